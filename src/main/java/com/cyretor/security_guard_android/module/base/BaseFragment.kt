@@ -1,0 +1,100 @@
+package com.cyretor.security_guard_android.module.base
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import com.cyretor.security_guard_android.common.AppSessionUtils
+
+/**
+ * Base fragment that keeps its inflated view and loads data once, on the first time it becomes
+ * visible, for ViewPager use.
+ */
+abstract  class BaseFragment : Fragment() {
+    protected var rootView: View? = null
+    protected var savedState: Bundle? = null
+    val appSession: AppSessionUtils = AppSessionUtils.getInstance()
+    private var isDataLoaded = false
+
+    protected fun <T : View> getViewById(@IdRes id: Int): T {
+        return rootView!!.findViewById<View>(id) as T
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        // The root view is kept across view recreation, so inflation and the first visibility
+        // check happen only once.
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutId(), container, false)
+            savedState = savedInstanceState
+            // Covers a fragment already visible before its view exists, because setUserVisibleHint
+            // returns early while rootView is null.
+            if (userVisibleHint) {
+                // isDataLoaded guards initData so it runs at most once, while onVisible runs every
+                // time the fragment shows.
+                if (!isDataLoaded) {
+                    isDataLoaded = true
+                    initData()
+                }
+                onVisible()
+            }
+        }
+        return rootView
+    }
+
+    /**
+     * 获取view ID
+     */
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
+
+    /**
+     * 数据初始化. load data on first visible for viewpager
+     */
+    protected abstract fun initData()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    /**
+     * fragment 可见
+     */
+    protected abstract fun onVisible()
+
+    /**
+     * fragment 不可见
+     */
+    protected open fun onInvisible() {}
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // Visibility changes before the view is created are ignored; onCreateView handles the
+        // first visible state.
+        if (rootView == null) return
+        if (isVisibleToUser) {
+            if (!isDataLoaded) {
+                isDataLoaded = true
+                initData()
+            }
+            onVisible()
+        } else {
+            onInvisible()
+        }
+    }
+
+    fun jumpToActivity(clazz: Class<out Activity>) {
+        val i = Intent(activity, clazz)
+        startActivity(i)
+    }
+
+}

@@ -1,0 +1,335 @@
+package com.cyretor.security_guard_android.module.index
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import com.amap.api.location.AMapLocation
+import com.amap.api.maps.AMap
+import com.amap.api.maps.CameraUpdate
+import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.MapView
+import com.amap.api.maps.UiSettings
+import com.amap.api.maps.model.BitmapDescriptor
+import com.amap.api.maps.model.BitmapDescriptorFactory
+import com.amap.api.maps.model.CameraPosition
+import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.LatLngBounds
+import com.amap.api.maps.model.PolylineOptions
+import com.amap.api.track.AMapTrackClient
+import com.amap.api.track.TrackParam
+import com.amap.api.track.k.b.a_2
+import com.amap.api.track.k.b.b_2
+import com.amap.api.track.k.b.f_2
+import com.amap.api.track.k.b.g_2
+import com.amap.api.track.k.b.h_2
+import com.amap.api.track.k.b.i_2
+import com.amap.api.track.k.b.j
+import com.amap.api.track.k.b.k
+import com.amap.api.track.k.b.n
+import com.amap.api.track.k.b.o
+import com.blankj.utilcode.util.i1
+import com.cyretor.security_guard_android.IdHolder
+import com.cyretor.security_guard_android.R
+import com.cyretor.security_guard_android.utils.LocationUtils
+import com.cyretor.security_guard_android.utils.SimpleOnTrackLifecycleListener
+import com.cyretor.security_guard_android.common.TrackResultCallback
+import java.util.ArrayList
+import java.util.Random
+
+/**
+ * 定位
+ */
+class MainActivity : AppCompatActivity(), View.OnClickListener {
+    private lateinit var aMap: AMap
+    private lateinit var mUiSettings: UiSettings
+    private lateinit var cameraUpdate: CameraUpdate
+    private lateinit var locationUtils: LocationUtils
+
+    var aMapTrackClient: AMapTrackClient? = null
+
+    var terminalId: Long = 0 //终端id，是轨迹上报和查询时候的唯一标识。
+    val serviceId = 115498L
+    val terminalName = "user-123"
+    val onTrackLifecycleListener: SimpleOnTrackLifecycleListener = object : SimpleOnTrackLifecycleListener() {
+        override fun onStartResult(code: Int, msg: String?) {
+            // Either code counts as a successful start of collection; any other code is only
+            // reported to the user, with no retry.
+            if (code == 2010 || code == 2009) {
+                i1.b("定位采集开启成功！")
+            } else {
+                i1.b("定位采集启动异常！")
+            }
+        }
+
+        override fun onServiceStartResult(code: Int, msg: String?) {
+            // Gathering starts only after the service reports one of these codes, so collection
+            // never begins while the service is down.
+            if (code == 2005 || code == 2006 || code == 2007) {
+                aMapTrackClient!!.b(this)
+            } else {
+                i1.b("轨迹上报服务服务启动异常,$msg")
+            }
+        }
+    }
+
+    private fun bindView() {
+        //绑定监听
+        findViewById<Button>(IdHolder.ViewIds.query_location).setOnClickListener(this)
+        findViewById<Button>(IdHolder.ViewIds.start_report).setOnClickListener(this)
+        findViewById<Button>(IdHolder.ViewIds.stop_report).setOnClickListener(this)
+        findViewById<Button>(IdHolder.ViewIds.query_track).setOnClickListener(this)
+        findViewById<Button>(IdHolder.ViewIds.query_mileage).setOnClickListener(this)
+
+    }
+
+    private fun initMap() {
+        aMapTrackClient =
+            AMapTrackClient(this);
+
+
+        val mapView: MapView = findViewById(IdHolder.ViewIds.mapview)
+
+        aMap = mapView.map
+
+        mUiSettings = aMap.uiSettings
+        mUiSettings.isZoomControlsEnabled = false
+
+        // Location updates start before the terminal lookup finishes, so the camera can move while
+        // the track setup is still pending.
+        requestLocation()
+
+        // Looks the terminal up by name first. A result of zero or less means no terminal exists,
+        // so one is created before reporting starts; otherwise the returned id is reused and no
+        // second terminal is made.
+        aMapTrackClient!!.a(n(serviceId, terminalName),
+            object : TrackResultCallback<o>() {
+                override fun onResult(response: o?) {
+                    // The response is dereferenced without a null check, so a null response throws
+                    // here.
+                    if (response!!.e()) {
+                            if (response.f() <= 0){
+                                aMapTrackClient!!.a(a_2(terminalName, serviceId),
+                                    object : TrackResultCallback<b_2>() {
+                                        override fun onResult(response: b_2?) {
+                                            if(response!!.e()){
+                                                // The id must be stored before later button actions
+                                                // use it; until this callback runs, terminalId stays
+                                                // 0 and every query sends that value.
+                                                terminalId = response.f()
+                                                aMapTrackClient!!.a(TrackParam(serviceId, terminalId),
+                                                    onTrackLifecycleListener
+                                                )
+                                                i1.b("轨迹上报成功")
+                                            }else{
+                                                i1.b("请求失败，" + response.d())
+                                            }
+                                        }
+                                    }
+                                )}else{
+                                terminalId = response.f()
+                                aMapTrackClient!!.a(TrackParam(serviceId, terminalId),
+                                    onTrackLifecycleListener
+                                )
+                            }
+                        }else{
+                        i1.b("请求失败，" + response.d())
+                    }
+                }
+            }
+        )
+    }
+
+    private fun requestLocation() {
+        locationUtils = LocationUtils.getInstance()
+        locationUtils.addListener(this, object : LocationUtils.LocationListener {
+            override fun onLocationChanged(aMapLocation: AMapLocation) {
+                val latLng = LatLng(aMapLocation.latitude, aMapLocation.longitude)
+                // Zoom 16 with a 30 degree tilt and no rotation. Each new fix replaces the stored
+                // camera update and animates to it.
+                cameraUpdate = CameraUpdateFactory.newCameraPosition(
+                    CameraPosition(
+                        latLng, 16.0f, 0f, 30f
+                    )
+                )
+                aMap.animateCamera(cameraUpdate)
+            }
+
+            override fun onLocationError(msg: String?) {
+
+            }
+        })
+        //启动定位服务
+        locationUtils.start()
+    }
+
+    override fun onClick(view: View?) {
+        // A null view throws here. Buttons are matched on R.id values, while bindView registers
+        // them through IdHolder ids.
+        when (view!!.id) {
+            R.id.query_location -> {
+                aMapTrackClient!!.a(
+                    j(serviceId, terminalId),
+                    LatestPointCallback()
+                )
+            }
+            R.id.start_report -> {
+                val param = TrackParam(serviceId, terminalId)
+                // The terminal id is set on the param again before starting, and the inline
+                // comment marks it as required.
+                param.a(terminalId)
+                //第一个参数为Track参数类,tid为终端id，必须设置
+                aMapTrackClient!!.a(param, onTrackLifecycleListener);
+            }
+            R.id.stop_report -> {
+                aMapTrackClient!!.c(onTrackLifecycleListener);
+            }
+            R.id.query_track -> {
+                //第一个参数，轨迹服务id
+                //第二个参数，轨迹终端id
+                //第三个参数，轨迹查询的开始时间
+                //第四个参数，轨迹查询结束时间
+                val request =
+                    h_2(
+                        serviceId,
+                        terminalId,
+                        System.currentTimeMillis() - 86400000,
+                        System.currentTimeMillis(),
+                        0,
+                        0,
+                        5000,
+                        0,
+                        1,
+                        999,
+                        ""
+                    )
+                aMapTrackClient!!.a(request, object : TrackResultCallback<i_2>() {
+                    override fun onResult(response: i_2?) {
+                        if (response!!.e()) {
+                            val historyTrack = response.f()
+                            val points  = historyTrack.d()
+                            val mapPoints: MutableList<LatLng> = ArrayList()
+                            for(point in points){
+                                val lat = point.d()
+                                val lng = point.e()
+                                mapPoints.add(LatLng(lat, lng))
+                            }
+                            // The cast works only because mapPoints was created as an ArrayList
+                            // just above.
+                            addPolylineInPlayGround(mapPoints as ArrayList<LatLng>)
+                        } else {
+                            i1.b("查询失败")
+                        }
+                    }
+                })
+            }
+            R.id.query_mileage -> {
+                val endTime = System.currentTimeMillis()
+                // The window covers the last 12 hours: 12 × 60 × 60 × 1000 = 43,200,000 ms.
+                val startTime = endTime - 12 * 60 * 60 * 1000
+                //查询开始时间， 毫秒级别的 Unix 时间戳
+                //查询结束时间， 毫秒级别的 Unix 时间戳
+                //是否纠偏，1 进行纠偏，0 不进行纠偏，-1不进行纠偏，且不返回纠偏点
+                //服务id
+                //终端id
+                val request = f_2(serviceId, terminalId, startTime, endTime, -1)
+                aMapTrackClient!!.a(request, MileageCallback());
+            }
+        }
+    }
+
+    /**
+     * Replies to the latest-position query by showing its coordinates, or a failure message.
+     */
+    class LatestPointCallback : TrackResultCallback<k?>() {
+        override fun onResult(response: k?) {
+            super.onResult(response)
+            if (response!!.e()) {
+                val latestPoint = response.f()
+                val point = latestPoint.a()
+                i1.b("位置:lat = " + point.d() + ",lng = " + point.e())
+            } else {
+                i1.b("查询实时位置失败")
+            }
+        }
+    }
+
+    /**
+     * Replies to the mileage query by showing the value returned in the response.
+     */
+    class MileageCallback : TrackResultCallback<g_2?>() {
+            override fun onResult(response: g_2?) {
+                if (response!!.e()) {
+                    i1.b("mileage = " + response.f())
+                } else {
+                    i1.b("行驶里程查询失败")
+                }
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        var mapView: MapView = findViewById(IdHolder.ViewIds.mapview)
+        // The MapView must receive onCreate before initMap reads its map.
+        mapView.onCreate(savedInstanceState)
+
+        bindView()
+        // Runs after bindView, so buttons can be tapped before the terminal id has been resolved.
+        initMap()
+
+    }
+
+    /**
+     * 画线
+     */
+    private fun addPolylineInPlayGround(points: ArrayList<LatLng>) {
+        //绘制一个大的轨迹线
+        val colorList: MutableList<Int> = ArrayList()
+        val bitmapDescriptorList: MutableList<BitmapDescriptor> = ArrayList()
+        //滑动点的颜色
+        val colors = intArrayOf(
+            Color.argb(255, 0, 255, 0),
+            Color.argb(255, 255, 255, 0),
+            Color.argb(255, 255, 0, 0)
+        )
+        //对应轨迹线设置对应的滑动图标
+        val BitmapDescriptorTexture: MutableList<BitmapDescriptor> = ArrayList()
+        BitmapDescriptorTexture.add(
+            BitmapDescriptorFactory.fromResource(R.drawable.icon_custtexture))
+        val textureIndex: MutableList<Int> = ArrayList()
+        textureIndex.add(0)
+        textureIndex.add(1)
+        textureIndex.add(2)
+        val random = Random()
+        // Builds one random color and one texture per point. These lists are never passed to the
+        // polyline below.
+        for (i in points.indices) {
+            colorList.add(colors[random.nextInt(3)])
+            bitmapDescriptorList.add(BitmapDescriptorTexture[0])
+        }
+        //绘制轨迹线
+        aMap!!.addPolyline(
+            PolylineOptions()
+                .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.icon_custtexture))
+                .addAll(points).useGradient(true)
+                .width(18f)
+        )
+        // The polyline is added even with no points, but the bounds builder needs at least one
+        // point, so the camera is left unchanged.
+        if (points.isEmpty()) return
+        val builder: LatLngBounds.Builder = LatLngBounds.Builder()
+        // Only the first and last points set the bounds, so a track that strays outside them may
+        // be partly off screen.
+        builder.include(points[0])
+        builder.include(points[points.size - 1])
+        //修改地图显示的范围，让轨迹能在地图上完整展示
+        aMap!!.animateCamera(
+            CameraUpdateFactory.newLatLngBounds(builder.build(), 100)
+        )
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package com.cyretor.security_guard_android.module.license
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.TextView
+import com.blankj.utilcode.util.h1
+import com.cyretor.security_guard_android.IdHolder
+import com.cyretor.security_guard_android.R
+import com.cyretor.security_guard_android.entity.params.CertificateParams
+import com.cyretor.security_guard_android.module.base.BaseActivity
+
+class ELicenseInfoActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_e_license_info)
+        bindTitleBar()
+        initView()
+    }
+
+
+    private fun initView() {
+        // This screen needs a CertificateParams under "KEY_DATA" in the extras. Without it, the !!
+        // or the cast throws.
+        val data = this.intent.extras!!.getSerializable("KEY_DATA") as CertificateParams
+
+        // A null field leaves the view's layout text unchanged.
+        if (data.name != null) {
+            findViewById<TextView>(IdHolder.ViewIds.license_tv_name).text =
+                data.name
+        }
+
+        if (data.birthDate != null) {
+            // birthDate goes through Long to drop any decimal part, then its digits are sliced as
+            // yyyyMMdd. For example, 19900102 becomes 1990年01月02日. Fewer than 8 digits would
+            // throw.
+            val parseLong = data.birthDate.toLong().toString()
+            findViewById<TextView>(IdHolder.ViewIds.license_tv_date_birth).text =
+                "${
+                    parseLong.subSequence(
+                        0,
+                        4
+                    )
+                }年${parseLong.subSequence(4, 6)}月${parseLong.subSequence(6, 8)}日"
+        }
+
+        if (data.cardNo != null) {
+            findViewById<TextView>(IdHolder.ViewIds.license_tv_identity_number).text =
+                data.cardNo
+        }
+
+        if (data.issueAddress != null) {
+            findViewById<TextView>(IdHolder.ViewIds.license_tv_address).text =
+                data.issueAddress
+        }
+
+        if (data.sgNo != null) {
+            findViewById<TextView>(IdHolder.ViewIds.license_tv_card_number).text =
+                data.sgNo
+        }
+
+        if (data.issueDate != null) {
+            findViewById<TextView>(IdHolder.ViewIds.license_tv_affiliation).text =
+                h1.k(data.issueDate)
+        }
+
+        findViewById<Button>(IdHolder.ViewIds.complaint_btn_submit_complaint).setOnClickListener {
+            // The same extras are passed on unchanged, so the next screen receives the same
+            // "KEY_DATA" params.
+            jumpToActivity(UploadLicenseActivity::class.java, this.intent.extras!!)
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.cyretor.security_guard_android.module.license
+
+import android.annotation.SuppressLint
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import cn.bingoogolapple.qrcode.core.QRCodeView
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.d0
+import com.blankj.utilcode.util.h1
+import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.o0
+import com.cyretor.security_guard_android.R
+import com.cyretor.security_guard_android.entity.params.CertificateParams
+import com.cyretor.security_guard_android.entity.result.ScanResult
+import com.cyretor.security_guard_android.module.base.BaseActivity
+
+class ScanActivity : BaseActivity(), QRCodeView.Delegate {
+    private var mQRCodeView: QRCodeView? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_scan)
+        bindTitleBar()
+        mQRCodeView = findViewById(R.id.scan_zbv_code)
+        mQRCodeView!!.setDelegate(this)
+    }
+
+    protected override fun onDestroy() {
+        mQRCodeView!!.g()
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.size != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onStart()
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    protected override fun onStart() {
+        super.onStart()
+        if (!o0.a(*arrayOf<String>(android.Manifest.permission.CAMERA))) {
+            o0.b(android.Manifest.permission.CAMERA).a(object : o0.e_2 {
+                override fun a() {
+                    startScan()
+                }
+
+                override fun b() {
+                    i1.b("使用扫描需要相机权限")
+                }
+            }).a()
+            return
+        }
+        startScan()
+    }
+
+    private fun startScan() {
+        mQRCodeView!!.visibility = View.VISIBLE
+        mQRCodeView!!.k()
+        mQRCodeView!!.m()
+    }
+
+    protected override fun onStop() {
+        mQRCodeView!!.n()
+        super.onStop()
+    }
+
+    override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {}
+    override fun onScanQRCodeSuccess(result: String) {
+        val data = result.toByteArray()
+        val decryptBytes = EncryptUtils.decryptBase64AES(data, "AES_KEY_16_BYTES".toByteArray(), "AES", null)
+        val scanResult = d0.a(String(decryptBytes), ScanResult::class.java)
+        val extras = intent.extras
+        val certificateParams = extras!!.getSerializable("KEY_DATA") as CertificateParams
+        certificateParams.setBirthDate(scanResult.getBirthDate())
+        certificateParams.setCardNo(scanResult.getIdCard())
+        certificateParams.setName(scanResult.getName())
+        certificateParams.setIssueDate(h1.l(scanResult.getIssueDate()))
+        certificateParams.setSgNo(scanResult.getSgNo())
+        val bundle = Bundle()
+        bundle.putSerializable("KEY_DATA", certificateParams)
+        jumpToActivity(ELicenseInfoActivity::class.java, bundle)
+        finish()
+    }
+
+    override fun onScanQRCodeOpenCameraError() {
+        i1.b("scan error")
+    }
+}

@@ -1,0 +1,114 @@
+package com.netease.nrtc.crash;
+
+import android.text.TextUtils;
+
+import com.netease.nrtc.base.FileUtils;
+import com.netease.nrtc.engine.impl.EngineConfig;
+import com.netease.nrtc.report.core.FileEvent;
+import com.netease.nrtc.report.core.ImmediatelyEventReporter;
+
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.JsonObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CrashReport2 extends FileEvent {
+
+    private String logDir;
+
+    private List<String> stackTraces = new ArrayList<>();
+    private List<String> logFiles = new ArrayList<>();
+
+    private String reportKey;
+    private Throwable t;
+
+    /**
+     * Builds a report from a live Throwable; retryLimit fills the stack and log lists from it.
+     */
+    private CrashReport2(String reportKey, String logDir, Throwable t) {
+        this.reportKey = reportKey;
+        this.logDir = logDir;
+        this.t = t;
+        retryLimit();
+    }
+
+    /**
+     * Builds a report from crash logs already on disk; the given lists are copied, so later
+     * changes by the caller do not affect it.
+     */
+    private CrashReport2(String reportKey, String logDir, List<String> stackTraces, List<String> logFiles) {
+        this.reportKey = reportKey;
+        this.logDir = logDir;
+        this.stackTraces.addAll(stackTraces);
+        this.logFiles.addAll(logFiles);
+        retryLimit();
+    }
+
+    static CrashReport2 create(String reportKey, String logDir, Throwable t) {
+        return new CrashReport2(reportKey, logDir, t);
+    }
+
+    static CrashReport2 create(String reportKey, String logDir, List<String> stackTraces, List<String> logFiles) {
+        return new CrashReport2(reportKey, logDir, stackTraces, logFiles);
+    }
+
+    /**
+     * Does nothing when built from saved logs (t is null) or when the sanitized stack is empty,
+     * leaving both lists empty.
+     */
+    private void retryLimit() {
+        if (t == null) {
+            return;
+        }
+
+        String stack = CrashLogWriter.stackTraceToString(t);
+        String stackSimple = CrashLogWriter.sanitize(stack);
+        if (TextUtils.isEmpty(stackSimple)) {
+            return;
+        }
+
+        // The sanitized stack doubles as the crash id and as the log file name prefix.
+        stackTraces.add(stackSimple);
+        File file = CrashLogWriter.writeLogFile(logDir, stack, stackSimple);
+        // writeLogFile returns null when storage is not mounted or writing fails; the id is still
+        // reported without a file.
+        if (file != null) {
+            logFiles.add(file.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected List<String> getFilePaths() {
+        // Copied so adding reportKey never changes logFiles.
+        List<String> files = new ArrayList<>(logFiles);
+        files.add(reportKey);
+        return files;
+    }
+
+    @Override
+    protected void fillJson(JsonObject jsonObject) throws JsonException {
+        jsonObject.putValue("uid", EngineConfig.uid);
+        JsonArray jsonArray = new JsonArray();
+        for (String id : stackTraces) {
+            jsonArray.put(id);
+        }
+        // Each entry is a sanitized stack or a file-name prefix, sent as the id array.
+        jsonObject.put("id", jsonArray);
+    }
+
+    @Override
+    public Class eventClass() {
+        return ImmediatelyEventReporter.class;
+    }
+
+    @Override
+    protected boolean isZipRequired() {
+        // Deletes the local crash logs as a side effect whenever the zip decision is asked for;
+        // the answer is always false.
+        FileUtils.deleteFiles(logFiles);
+        return false;
+    }
+}

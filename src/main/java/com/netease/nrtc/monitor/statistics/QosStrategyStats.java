@@ -1,0 +1,33 @@
+package com.netease.nrtc.monitor.statistics;
+
+import lib.json.JsonException;
+import lib.json.JsonObject;
+
+public class QosStrategyStats implements StatsWritable {
+    private int qosStrategy;
+
+    @Override
+    public void writeTo(JsonObject json) throws JsonException {
+        if (json == null)
+            return;
+        json.putNumber("qos_strategy", qosStrategy);
+    }
+
+    public QosStrategyBuilder createBuilder() {
+        return new QosStrategyBuilder();
+    }
+
+    /**
+     * Writes straight into the enclosing stats object; each setter call updates the reported value
+     * at once.
+     */
+    public class QosStrategyBuilder {
+        QosStrategyBuilder() {
+        }
+
+        public QosStrategyBuilder setQosStrategy(int qosStrategy) {
+            QosStrategyStats.this.qosStrategy = qosStrategy;
+            return this;
+        }
+    }
+}
