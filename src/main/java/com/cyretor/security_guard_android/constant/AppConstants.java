@@ -1,6 +1,6 @@
 package com.cyretor.security_guard_android.constant;
 
-import com.blankj.utilcode.util.n0;
+import com.blankj.utilcode.util.PathUtils;
 
 public class AppConstants {
 
@@ -26,7 +26,7 @@ public class AppConstants {
     /**
      * 根文件夹
      */
-    public static final String ROOT_DIR = n0.A() + "/com.cyretor.security_guard_android";
+    public static final String ROOT_DIR = PathUtils.getExternalStoragePath() + "/com.cyretor.security_guard_android";
     /**
      * 图片文件夹
      */

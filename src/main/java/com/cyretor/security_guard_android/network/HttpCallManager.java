@@ -1,6 +1,8 @@
 package com.cyretor.security_guard_android.network;
 
-import a.f.a_2;
+import androidx.collection.ArrayMap;
+
+import org.reactivestreams.Subscription;
 
 import java.util.ArrayList;
 
@@ -11,10 +13,10 @@ public class HttpCallManager implements RequestTracker<Object> {
 
     private static HttpCallManager instance;
 
-    private a_2<Object, i.f.d_2> requestMap;
+    private ArrayMap<Object, Subscription> requestMap;
 
     private HttpCallManager() {
-        requestMap = new a_2<>();
+        requestMap = new ArrayMap<>();
     }
 
     /**
@@ -34,7 +36,7 @@ public class HttpCallManager implements RequestTracker<Object> {
 
 
     @Override
-    public void register(Object key, i.f.d_2 call) {
+    public void register(Object key, Subscription call) {
         // Registering an existing key replaces the earlier call without cancelling it.
         requestMap.put(key, call);
     }

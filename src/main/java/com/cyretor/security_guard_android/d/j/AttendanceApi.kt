@@ -1,6 +1,6 @@
 package com.cyretor.security_guard_android.d.j
 
-import c.a.b0
+import io.reactivex.Observable
 import com.cyretor.security_guard_android.network.ApiResponse
 import com.cyretor.security_guard_android.entity.params.AttendanceParams
 import com.cyretor.security_guard_android.entity.params.BaseParams
@@ -20,17 +20,17 @@ interface AttendanceApi {
      * 签入签出
      */
     @POST("attendance/signInOut")
-    fun signInOut(@Body params: AttendanceParams): b0<ApiResponse<String>>
+    fun signInOut(@Body params: AttendanceParams): Observable<ApiResponse<String>>
 
     /**
      * 查询今日打卡结果
      */
     @POST("attendance/getTodayAttendance")
-    fun getTodayAttendance(@Body params: BaseParams): b0<ApiResponse<AttendanceResult>>
+    fun getTodayAttendance(@Body params: BaseParams): Observable<ApiResponse<AttendanceResult>>
 
     /**
      * 查询考勤列表
      */
     @POST("attendance/getAttendanceList")
-    fun getAttendanceList(@Body params: PageParams): b0<ApiResponse<ListResult<AttendanceResult>>>
+    fun getAttendanceList(@Body params: PageParams): Observable<ApiResponse<ListResult<AttendanceResult>>>
 }

@@ -1,6 +1,6 @@
 package com.cyretor.security_guard_android.d.j
 
-import c.a.b0
+import io.reactivex.Observable
 import com.cyretor.security_guard_android.network.ApiResponse
 import com.cyretor.security_guard_android.entity.params.BaseParams
 import com.cyretor.security_guard_android.entity.params.CertificateParams
@@ -21,41 +21,41 @@ interface CertificateApi {
      * 查询保安工作履历
      */
     @POST("workHistory/getWorkHistoryList")
-    fun getWorkHistoryList(@Body params: BaseParams): b0<ApiResponse<List<WorkHistoryResult>>>
+    fun getWorkHistoryList(@Body params: BaseParams): Observable<ApiResponse<List<WorkHistoryResult>>>
 
     /**
      * 新增证件
      */
     @POST("certificate/add")
-    fun addCertificate(@Body params: CertificateParams): b0<ApiResponse<Boolean>>
+    fun addCertificate(@Body params: CertificateParams): Observable<ApiResponse<Boolean>>
 
     /**
      * 发起人脸采集验证
      */
     @POST("certificate/userFaceVerification")
-    fun userFaceVerification(@Body params: UserParams): b0<ApiResponse<CertificateResult>>
+    fun userFaceVerification(@Body params: UserParams): Observable<ApiResponse<CertificateResult>>
 
     /**
      * 解除纸质证件
      */
     @POST("certificate/untiePaperCert")
-    fun untiePaperCert(@Body params: BaseParams): b0<ApiResponse<Boolean>>
+    fun untiePaperCert(@Body params: BaseParams): Observable<ApiResponse<Boolean>>
 
     /**
      * 解除证件
      */
     @POST("certificate/untie")
-    fun untieCertificate(@Body params: BaseParams): b0<ApiResponse<Boolean>>
+    fun untieCertificate(@Body params: BaseParams): Observable<ApiResponse<Boolean>>
 
     /**
      * 员工服务记录列表
      */
     @POST("workHistory/getServiceList")
-    fun getServiceList(@Body params: BaseParams): b0<ApiResponse<List<ServiceResult>>>
+    fun getServiceList(@Body params: BaseParams): Observable<ApiResponse<List<ServiceResult>>>
 
     /**
      * 查询证件列表
      */
     @POST("certificate/getList")
-    fun getCertificateList(@Body params: BaseParams): b0<ApiResponse<List<CertificateResult>>>
+    fun getCertificateList(@Body params: BaseParams): Observable<ApiResponse<List<CertificateResult>>>
 }

@@ -1,6 +1,6 @@
 package com.cyretor.security_guard_android.d.j
 
-import c.a.b0
+import io.reactivex.Observable
 import com.cyretor.security_guard_android.network.ApiResponse
 import com.cyretor.security_guard_android.entity.params.BaseParams
 import com.cyretor.security_guard_android.entity.result.CommunicateResult
@@ -19,17 +19,17 @@ interface CommunicateApi {
      * 获取好友列表
      */
     @POST("communicate/getFrientList")
-    fun getFriendList(@Body params: BaseParams): b0<ApiResponse<ListResult<CommunicateResult>>>
+    fun getFriendList(@Body params: BaseParams): Observable<ApiResponse<ListResult<CommunicateResult>>>
 
     /**
      * 获取位置
      */
     @POST("address/getLocationList")
-    fun getLocationList(@Body params: BaseParams): b0<ApiResponse<List<LocationResult>>>
+    fun getLocationList(@Body params: BaseParams): Observable<ApiResponse<List<LocationResult>>>
 
     /**
      * 上报位置
      */
     @POST("address/reportLocation")
-    fun reportLocation(@Body params: BaseParams): b0<ApiResponse<Boolean>>
+    fun reportLocation(@Body params: BaseParams): Observable<ApiResponse<Boolean>>
 }

@@ -1,6 +1,6 @@
 package com.cyretor.security_guard_android.d.j
 
-import c.a.b0
+import io.reactivex.Observable
 import com.cyretor.security_guard_android.network.ApiResponse
 import com.cyretor.security_guard_android.entity.params.BaseParams
 import com.cyretor.security_guard_android.entity.params.ComplainParams
@@ -23,23 +23,23 @@ interface ComplaintApi {
      * 获取投诉详情
      */
     @POST("complaint/getComplaintDetail")
-    fun getComplaintDetail(@Body params: BaseParams): b0<ApiResponse<ComplainResult>>
+    fun getComplaintDetail(@Body params: BaseParams): Observable<ApiResponse<ComplainResult>>
 
     /**
      * 保存投诉信息
      */
     @POST("complaint/saveComplaint")
-    fun saveComplaint(@Body params: ComplainParams): b0<ApiResponse<String>>
+    fun saveComplaint(@Body params: ComplainParams): Observable<ApiResponse<String>>
 
     /**
      * 校验保安
      */
     @POST("complaint/checkGuard")
-    fun checkGuard(@Body params: GuardParams): b0<ApiResponse<String>>
+    fun checkGuard(@Body params: GuardParams): Observable<ApiResponse<String>>
 
     /**
      * 投诉列表
      */
     @POST("complaint/getComplaintList")
-    fun getComplaintList(@Body params: PageParams): b0<ApiResponse<ListResult<ComplaintListResult>>>
+    fun getComplaintList(@Body params: PageParams): Observable<ApiResponse<ListResult<ComplaintListResult>>>
 }

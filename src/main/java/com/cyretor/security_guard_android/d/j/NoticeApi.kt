@@ -1,6 +1,6 @@
 package com.cyretor.security_guard_android.d.j
 
-import c.a.b0
+import io.reactivex.Observable
 import com.cyretor.security_guard_android.network.ApiResponse
 import com.cyretor.security_guard_android.entity.params.PageParams
 import com.cyretor.security_guard_android.entity.result.AnnouncementResult
@@ -17,5 +17,5 @@ interface NoticeApi {
      * 获取公告信息
      */
     @POST("notice/getNoticeList")
-    fun getNoticeList(@Body  params: PageParams): b0<ApiResponse<ListResult<AnnouncementResult>>>
+    fun getNoticeList(@Body  params: PageParams): Observable<ApiResponse<ListResult<AnnouncementResult>>>
 }

@@ -1,6 +1,6 @@
 package com.cyretor.security_guard_android.d.j
 
-import c.a.b0
+import io.reactivex.Observable
 import com.cyretor.security_guard_android.network.ApiResponse
 import com.cyretor.security_guard_android.entity.params.BaseParams
 import com.cyretor.security_guard_android.entity.result.TokenResult
@@ -16,5 +16,5 @@ interface OssApi {
      * 获取上传凭证
      */
     @POST("oss-service/getUploadToken")
-    fun getUploadToken(@Body params: BaseParams): b0<ApiResponse<TokenResult>>
+    fun getUploadToken(@Body params: BaseParams): Observable<ApiResponse<TokenResult>>
 }

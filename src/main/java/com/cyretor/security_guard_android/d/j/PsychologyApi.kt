@@ -1,6 +1,6 @@
 package com.cyretor.security_guard_android.d.j
 
-import c.a.b0
+import io.reactivex.Observable
 import com.cyretor.security_guard_android.network.ApiResponse
 import com.cyretor.security_guard_android.entity.params.PageParams
 import com.cyretor.security_guard_android.entity.params.PsychParams
@@ -19,11 +19,11 @@ interface PsychologyApi {
      * 提交心理测评卷
      */
     @POST("psychological/submit")
-    fun submitPsychology(@Body params: PsychParams): b0<ApiResponse<Boolean>>
+    fun submitPsychology(@Body params: PsychParams): Observable<ApiResponse<Boolean>>
 
     /**
      * 查询心理测评卷列表
      */
     @POST("psychological/getList")
-    fun getPsychologyList(@Body params: PageParams): b0<ApiResponse<ListResult<PsychologyResult>>>
+    fun getPsychologyList(@Body params: PageParams): Observable<ApiResponse<ListResult<PsychologyResult>>>
 }
