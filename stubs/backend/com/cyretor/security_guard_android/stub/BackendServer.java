@@ -81,11 +81,8 @@ public class BackendServer {
     }
 
     public BackendServer(String seedResource) {
-        try (InputStream in = BackendServer.class.getResourceAsStream(seedResource)) {
-            state = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        state = new JsonObject();
+        seed(seedResource);
         UserEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -93,6 +90,18 @@ public class BackendServer {
                 return answer(request);
             }
         });
+    }
+
+    /** Adds the arrays and values of a JSON data file beside this class to the state. */
+    public void seed(String resource) {
+        try (InputStream in = BackendServer.class.getResourceAsStream(resource)) {
+            JsonObject data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                state.add(entry.getKey(), entry.getValue());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void route(String path, Endpoint endpoint) {
