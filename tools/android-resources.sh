@@ -14,8 +14,10 @@ for aar in "$t"/aar/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$t/aar-classes"
   done
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  # The old support library only lends classes to SmartRefreshLayout; androidx holds its resources.
+  case "$pkg" in android.support.*) continue ;; esac
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi
   if [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
 done
 assets=()

@@ -26,7 +26,7 @@ class ImageUtils {
         /**
          * Shared by every showImage call, the same drawable serves as placeholder and error image.
          */
-        private val mOptions = RequestOptions().c().e(R.drawable.img_loading).b(R.drawable.img_loading)
+        private val mOptions = RequestOptions().centerCrop().placeholder(R.drawable.img_loading).error(R.drawable.img_loading)
 
         fun showImage(context: Context, imageView: ImageView, imagePath: String?) {
             showImage(context, imageView, imagePath, null)
@@ -35,7 +35,7 @@ class ImageUtils {
         fun showSkipCacheImage(context: Context, imageView: ImageView, imagePath: String) {
             // Skips the disk cache so a file rewritten at the same path is fetched again, not
             // served stale.
-            Glide.with(context).load(imagePath).apply(RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.b).b(true)).into(imageView)
+            Glide.with(context).load(imagePath).apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(imageView)
         }
 
 
@@ -46,7 +46,7 @@ class ImageUtils {
             if (listener == null) {
                 Glide.with(context).load(imagePath).apply(mOptions).into(imageView)
             } else {
-                Glide.with(context).load(imagePath).apply(mOptions).b(listener).into(imageView)
+                Glide.with(context).load(imagePath).apply(mOptions).listener(listener).into(imageView)
             }
         }
 
@@ -80,32 +80,32 @@ class ImageUtils {
          */
         fun showImageDialog(activity: Activity, imageView: ImageView, imagePath: String, requestCode: Int) {
             XPopup.Builder(activity)
-                .a(
+                .asCenterList(
                     "",
                     arrayOf("查看原图", "选择图片"),
                     SelectionListener(activity, imageView, imagePath, requestCode)
                 )
-                .r()
+                .show()
         }
 
         /**
-         * currentPosition should index into imageList, since it picks the first image shown.
+         * index should index into imgList, since it picks the first image shown.
          */
-        fun previewImage(context: Context, imageView: ImageView, currentPosition: Int, imageList: List<String>) {
+        fun previewImage(context: Context, shareView: ImageView, index: Int, imgList: List<String>) {
             XPopup.Builder(context)
-                .asImageViewer(imageView, currentPosition, imageList, EmptyViewerListener, ImageLoader())
-                .r()
+                .asImageViewer(shareView, index, imgList, EmptyViewerListener, ImageLoader())
+                .show()
         }
 
         class ImageLoader : XPopupImageLoader {
             override fun loadImage(position: Int, url: Any, imageView: ImageView) {
-                Glide.with(imageView).load(url).apply(RequestOptions().d(Target.SIZE_ORIGINAL)).into(imageView)
+                Glide.with(imageView).load(url).apply(RequestOptions().override(Target.SIZE_ORIGINAL)).into(imageView)
             }
 
             override fun getImageFile(context: Context, uri: Any): File? =
                 try {
                     // This is a blocking get, so it must run off the main thread.
-                    Glide.with(context).f().load(uri).T().get()
+                    Glide.with(context).downloadOnly().load(uri).submit().get()
                 } catch (e: Exception) {
                     // Any failure returns null rather than throwing to the viewer.
                     e.printStackTrace()

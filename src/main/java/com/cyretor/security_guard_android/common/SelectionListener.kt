@@ -18,7 +18,7 @@ internal class SelectionListener(
         if (position == 0) {
             XPopup.Builder(activity)
                 .asImageViewer(imageView, imagePath, false, -1, -1, 0, false, ImageUtils.Companion.ImageLoader())
-                .r()
+                .show()
         } else {
             // Passes requestCode through so the result lands where the dialog's caller waits.
             ImageUtils.selectImage(activity, requestCode)

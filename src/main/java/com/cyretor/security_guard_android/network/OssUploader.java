@@ -1,27 +1,30 @@
 package com.cyretor.security_guard_android.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.a.b.a.a.b_2;
-import b.a.b.a.a.c_2;
-import b.a.b.a.a.d_2;
-import b.a.b.a.a.f_2;
-import b.a.b.a.a.h.a_2;
-import b.a.b.a.a.i.i.h_2;
-import b.a.b.a.a.l.s1;
-import b.a.b.a.a.l.t1;
-
-import com.blankj.utilcode.util.i0;
-import com.blankj.utilcode.util.i1;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.pelnetro.minielectric.http.BaseObservable;
 import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
 import com.cyretor.security_guard_android.entity.params.BaseParams;
 import com.cyretor.security_guard_android.entity.result.TokenResult;
-import com.cyretor.security_guard_android.network.api.OssService;
+import com.cyretor.security_guard_android.d.j.OssApi;
+
+import org.jetbrains.annotations.NotNull;
 
 import java.util.UUID;
 
@@ -29,7 +32,7 @@ public class OssUploader {
 
     private static String bucketName = "minielectric";
     private static String uploadDir = "defaultdir";
-    private static c_2 ossClient;
+    private static OSS ossClient;
 
     private String endpoint = "";
     private String accessKeyId = "";
@@ -43,9 +46,9 @@ public class OssUploader {
      * succeeds, so uploads before that return early.
      */
     public void init(Context context) {
-        ApiClient.getApiService(OssService.class)
-                .getUploadToken(new BaseParams()).compose(new BaseObservable<TokenResult>())
-                .subscribe(new ResultObserver<TokenResult>(context) {
+        ApiClient.create(OssApi.class)
+                .getUploadToken(new BaseParams()).compose(new BaseObservable<>())
+                .subscribe(new HttpObserver<TokenResult>(context) {
                     @Override
                     public void onSuccess(TokenResult result) {
                         if (result != null) {
@@ -54,13 +57,13 @@ public class OssUploader {
                             AppSessionUtils.getInstance().setOssUrl(result.getUrl() + "/");
                             applyToken(result, context);
                         } else {
-                            i1.b("OSS初始化失败");
+                            ToastUtils.showShort("OSS初始化失败");
                         }
                     }
 
                     @Override
-                    public void showErrorMessage(int code, @i.d.a.d_2 String errorMsg) {
-                        i1.b(errorMsg);
+                    public void onError(int code, @NotNull String errorMsg) {
+                        ToastUtils.showShort(errorMsg);
                     }
                 });
     }
@@ -87,9 +90,13 @@ public class OssUploader {
             return;
         }
 
-        h_2 credentialProvider = new h_2(accessKeyId, accessKeySecret, securityToken);
+        OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         // The client uses the token's endpoint field, not the url stored into endpoint above.
-        ossClient = new d_2(context, result.getEndpoint(), credentialProvider);
+        // An IP endpoint needs the Host header named; the SDK's httpdns stays off.
+        ClientConfiguration configuration = new ClientConfiguration();
+        configuration.setHttpDnsEnable(false);
+        configuration.setIpWithHeader(Uri.parse(result.getEndpoint()).getHost());
+        ossClient = new OSSClient(context, result.getEndpoint(), credentialProvider, configuration);
     }
 
     /**
@@ -99,7 +106,7 @@ public class OssUploader {
     public void upload(Context context, String url, UploadCallback callback) {
         if (ossClient == null) {
             init(context);
-            i1.i(R.string.network_error);
+            ToastUtils.showShort(R.string.network_error);
             return;
         }
         // A dashless random UUID keeps object keys unique, e.g. uploadDir "defaultdir" gives
@@ -114,21 +121,21 @@ public class OssUploader {
             ossKey = uploadDir + "/" + ossKey + ".jpg";
         }
         // 构造上传请求。
-        s1 put = new s1(bucketName, ossKey, url);
+        PutObjectRequest put = new PutObjectRequest(bucketName, ossKey, url);
 
         // 异步上传。
-        ossClient.a(put, new a_2<s1, t1>() {
+        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(s1 request, t1 result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Callbacks are posted to the main looper so callers may touch views directly.
-                handler.post(() -> callback.onSuccess(request.g()));
+                handler.post(() -> callback.onSuccess(request.getObjectKey()));
             }
 
             @Override
-            public void a(s1 request, b_2 clientException, f_2 serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常。
                 if (clientException != null) {
-                    i0.b("ClientException = " + clientException.getMessage());
+                    LogUtils.e("ClientException = " + clientException.getMessage());
                 }
                 // Service errors are not logged; every failure gives the caller the same message.
                 handler.post(() -> callback.onFailure("图片上传失败,请重新上传"));

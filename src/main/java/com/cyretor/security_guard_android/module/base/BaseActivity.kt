@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.LoadingPopupView
 import com.cyretor.security_guard_android.MyApplication
@@ -28,7 +28,7 @@ abstract  class BaseActivity : AppCompatActivity() {
     val appSession: AppSessionUtils = AppSessionUtils.getInstance()
     lateinit var application: MyApplication
 
-    fun initTitleBar(): CommonTitleBar {
+    fun bindTitleBar(): CommonTitleBar {
         // Expects the layout to contain a CommonTitleBar with id title; call after setContentView
         // or findViewById returns null.
         var titleBar: CommonTitleBar = findViewById<CommonTitleBar>(R.id.title)
@@ -43,13 +43,13 @@ abstract  class BaseActivity : AppCompatActivity() {
         // shown.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        f_2.c(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         // Built without a shadow background; subclasses show and dismiss it themselves.
         loadingView = XPopup.Builder(this).hasShadowBg(false).asLoading()
-        application = MyApplication.getInstance()
+        application = MyApplication.getApplication()
     }
 
-    fun initTitleBar(titleBarId: Int, titleText: String?): CommonTitleBar {
+    fun bindTitleBar(titleBarId: Int, titleText: String?): CommonTitleBar {
         var titleBar: CommonTitleBar = findViewById<CommonTitleBar>(titleBarId)
         titleBar.titleText = titleText
         titleBar.btnLeft.setOnClickListener { finish() }

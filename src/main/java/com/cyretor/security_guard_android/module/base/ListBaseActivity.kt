@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.widget.CommonTitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * List screen base: inflates activity_list, sets the title from title(), and wires pull to refresh
@@ -30,8 +30,8 @@ abstract  class ListBaseActivity : BaseActivity() {
 
     private fun initRefresh() {
         refreshLayout = findViewById<SmartRefreshLayout>(R.id.list_srl_refresh)
-        // Calls e() on the refresh layout before the listeners are attached.
-        refreshLayout.e()
+        // Calls autoRefresh() on the refresh layout before the listeners are attached.
+        refreshLayout.autoRefresh()
         refreshLayout.setOnRefreshListener {
             pageNum = 1
             loadData()
@@ -56,7 +56,7 @@ abstract  class ListBaseActivity : BaseActivity() {
 
     abstract fun loadData()
 
-    open fun noData() {
+    open fun showEmptyView() {
         // An empty string leaves the layout's default empty text unchanged.
         noData("")
     }

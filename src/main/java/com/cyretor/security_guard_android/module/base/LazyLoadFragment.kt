@@ -15,48 +15,48 @@ import com.cyretor.security_guard_android.common.AppSessionUtils
  * Base fragment that keeps its inflated view and loads data once, on the first time it becomes
  * visible, for ViewPager use.
  */
-abstract  class BaseFragment : Fragment() {
-    protected var rootView: View? = null
+abstract  class LazyLoadFragment : Fragment() {
+    protected var contentView: View? = null
     protected var savedState: Bundle? = null
     val appSession: AppSessionUtils = AppSessionUtils.getInstance()
     private var isDataLoaded = false
 
     protected fun <T : View> getViewById(@IdRes id: Int): T {
-        return rootView!!.findViewById<View>(id) as T
+        return contentView!!.findViewById<View>(id) as T
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // The root view is kept across view recreation, so inflation and the first visibility
         // check happen only once.
-        if (rootView == null) {
-            rootView = inflater.inflate(getLayoutId(), container, false)
+        if (contentView == null) {
+            contentView = inflater.inflate(setContentView(), container, false)
             savedState = savedInstanceState
             // Covers a fragment already visible before its view exists, because setUserVisibleHint
-            // returns early while rootView is null.
+            // returns early while contentView is null.
             if (userVisibleHint) {
-                // isDataLoaded guards initData so it runs at most once, while onVisible runs every
+                // isDataLoaded guards init so it runs at most once, while onUserVisible runs every
                 // time the fragment shows.
                 if (!isDataLoaded) {
                     isDataLoaded = true
-                    initData()
+                    init()
                 }
-                onVisible()
+                onUserVisible()
             }
         }
-        return rootView
+        return contentView
     }
 
     /**
      * 获取view ID
      */
     @LayoutRes
-    protected abstract fun getLayoutId(): Int
+    protected abstract fun setContentView(): Int
 
     /**
      * 数据初始化. load data on first visible for viewpager
      */
-    protected abstract fun initData()
+    protected abstract fun init()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -69,26 +69,26 @@ abstract  class BaseFragment : Fragment() {
     /**
      * fragment 可见
      */
-    protected abstract fun onVisible()
+    protected abstract fun onUserVisible()
 
     /**
      * fragment 不可见
      */
-    protected open fun onInvisible() {}
+    protected open fun onUserInvisible() {}
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Visibility changes before the view is created are ignored; onCreateView handles the
         // first visible state.
-        if (rootView == null) return
+        if (contentView == null) return
         if (isVisibleToUser) {
             if (!isDataLoaded) {
                 isDataLoaded = true
-                initData()
+                init()
             }
-            onVisible()
+            onUserVisible()
         } else {
-            onInvisible()
+            onUserInvisible()
         }
     }
 

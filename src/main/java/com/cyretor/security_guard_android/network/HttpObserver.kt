@@ -3,17 +3,18 @@ package com.cyretor.security_guard_android.network
 import android.content.Context
 import android.content.Intent
 import android.net.ParseException
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
 import com.cyretor.security_guard_android.module.login.LoginActivity
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import org.json.JSONException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-abstract class ResultObserver<T>(private val context: Context?) :
+abstract class HttpObserver<T>(private val context: Context?) :
     Observer<ApiResponse<T>> {
 
     override fun onNext(result: ApiResponse<T>) {
@@ -33,13 +34,13 @@ abstract class ResultObserver<T>(private val context: Context?) :
                 onSuccess(result.content!!)
             } else {
                 if (result.message == null) {
-                    showErrorMessage(result.code, "返回数据为空")
+                    onError(result.code, "返回数据为空")
                 } else {
-                    showErrorMessage(result.code, result.message!!)
+                    onError(result.code, result.message!!)
                 }
             }
         } catch (e: Exception) {
-            showErrorMessage(601, e.toString())
+            onError(601, e.toString())
         }
     }
 
@@ -56,17 +57,17 @@ abstract class ResultObserver<T>(private val context: Context?) :
         // Maps failures to local codes: 601 no network, 602 timeout, 603 parse failure, 600
         // anything else.
         if (e is UnknownHostException || e is ConnectException) {
-            showErrorMessage(601, "网络不可用")
+            onError(601, "网络不可用")
         } else if (e is SocketTimeoutException) {
-            showErrorMessage(602, "网络连接超时")
+            onError(602, "网络连接超时")
         } else if (e is JsonParseException
             || e is ParseException
-            || e is i.e.g_2
+            || e is JSONException
             || e is JsonIOException
         ) {
-            showErrorMessage(603, "数据解析错误")
+            onError(603, "数据解析错误")
         } else {
-            showErrorMessage(600, "未知错误")
+            onError(600, "未知错误")
         }
 
     }
@@ -74,8 +75,8 @@ abstract class ResultObserver<T>(private val context: Context?) :
     /**
      * 请求失败，错误信息
      */
-    open fun showErrorMessage(code: Int, message: String) {
-        i1.b(message)
+    open fun onError(code: Int, message: String) {
+        ToastUtils.showShort(message)
     }
 
     /**
