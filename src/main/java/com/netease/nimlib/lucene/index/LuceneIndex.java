@@ -11,29 +11,34 @@ import com.netease.nimlib.log.core.facade.NimLog;
 import com.netease.nimlib.search.model.NIMIndexRecord;
 import com.netease.nimlib.search.split.KeywordSplitter;
 
-import i.a.a.e.a3;
-import i.a.a.e.r2;
-import i.a.a.e.u0;
-import i.a.a.e.v0;
-import i.a.a.f.c.k;
-import i.a.a.h.a1;
-import i.a.a.h.a2.g_2;
-import i.a.a.h.a2.h_2;
-import i.a.a.h.d1;
-import i.a.a.h.e2;
-import i.a.a.h.f1;
-import i.a.a.h.g1;
-import i.a.a.h.i1;
-import i.a.a.h.l1;
-import i.a.a.h.p0;
-import i.a.a.h.r0;
-import i.a.a.h.s0;
-import i.a.a.h.t0;
-import i.a.a.h.w0;
-import i.a.a.i.h0;
-import i.a.a.i.j;
+import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.IndexWriterConfig;
+import org.apache.lucene.index.Term;
+import org.apache.lucene.index.TrackingIndexWriter;
+import org.apache.lucene.search.BooleanClause;
+import org.apache.lucene.search.BooleanQuery;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.NumericRangeQuery;
+import org.apache.lucene.search.PhraseQuery;
+import org.apache.lucene.search.PrefixQuery;
+import org.apache.lucene.search.Query;
+import org.apache.lucene.search.ReferenceManager;
+import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.search.SearcherFactory;
+import org.apache.lucene.search.SearcherManager;
+import org.apache.lucene.search.Sort;
+import org.apache.lucene.search.SortField;
+import org.apache.lucene.search.TermQuery;
+import org.apache.lucene.search.TopDocs;
+import org.apache.lucene.search.grouping.GroupDocs;
+import org.apache.lucene.search.grouping.GroupingSearch;
+import org.apache.lucene.store.Directory;
+import org.apache.lucene.store.FSDirectory;
+import org.apache.lucene.util.BytesRef;
 
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -48,21 +53,21 @@ public final class LuceneIndex {
     private final int maxResults = 10000;
     private final Context context;
 
-    private h0 directory;
-    private u0 indexWriter;
-    private w0<i.a.a.h.h0> searcherManager;
-    private a3 updater;
+    private Directory directory;
+    private IndexWriter indexWriter;
+    private ReferenceManager<IndexSearcher> searcherManager;
+    private TrackingIndexWriter updater;
 
     public LuceneIndex(Context context, String path) {
         this.context = context;
         this.path = path;
         try {
-            directory = j.b(k.a(path));
+            directory = FSDirectory.open(Paths.get(path));
             // If any step here throws, the later fields stay null and every later call fails
             // inside its own try block.
-            indexWriter = new u0(directory, new v0(new i.a.a.b.h.a_2()));
-            updater = new a3(indexWriter);
-            searcherManager = new d1(indexWriter, true, new e2());
+            indexWriter = new IndexWriter(directory, new IndexWriterConfig(new StandardAnalyzer()));
+            updater = new TrackingIndexWriter(indexWriter);
+            searcherManager = new SearcherManager(indexWriter, true, new SearcherFactory());
             NimLog.info(logTag, "open lucene index success, path=" + this.path);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -77,7 +82,7 @@ public final class LuceneIndex {
     public final void close() {
         try {
             // flush all to directory
-            indexWriter.z();
+            indexWriter.commit();
             indexWriter.close();
             directory.close();
             searcherManager.close();
@@ -96,7 +101,7 @@ public final class LuceneIndex {
         boolean success = false;
         try {
             // delete all index records
-            updater.a();
+            updater.deleteAll();
 
             saveVersion(0);
             success = true;
@@ -117,8 +122,8 @@ public final class LuceneIndex {
         try {
             // Only documents whose type field holds this fixed type value are removed. The version
             // is then reset so the next sync starts over.
-            r2 typeTerm = new r2(IndexFields.TYPE, Long.valueOf(65536).toString());
-            updater.a(typeTerm);
+            Term typeTerm = new Term(IndexFields.TYPE, Long.valueOf(65536).toString());
+            updater.deleteDocuments(typeTerm);
 
             saveVersion(0);
             success = true;
@@ -139,14 +144,14 @@ public final class LuceneIndex {
         try {
             // Both clauses are MUST, so a document is deleted only when it has this id and this
             // type. The stored version is left unchanged.
-            i1 idTerm = new i1(new r2(IndexFields.ID, id));
-            i1 typeTerm = new i1(new r2(IndexFields.TYPE, Long.valueOf(65536).toString()));
+            TermQuery idTerm = new TermQuery(new Term(IndexFields.ID, id));
+            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString()));
 
             // and filter
-            i.a.a.h.c_2.b_2 builder = new i.a.a.h.c_2.b_2();
-            builder.a(idTerm, i.a.a.h.b_2.b_3.MUST);
-            builder.a(typeTerm, i.a.a.h.b_2.b_3.MUST);
-            updater.a((t0) builder.a());
+            BooleanQuery.Builder builder = new BooleanQuery.Builder();
+            builder.add(idTerm, BooleanClause.Occur.MUST);
+            builder.add(typeTerm, BooleanClause.Occur.MUST);
+            updater.deleteDocuments((Query) builder.build());
             success = true;
         } catch (Throwable e) {
             NimLog.error(logTag, "delete (type,id) error, e=" + e.getMessage(), e);
@@ -163,14 +168,14 @@ public final class LuceneIndex {
     public final boolean deleteByDataId(long dataId) {
         boolean success = false;
         try {
-            i1 dataIdTerm = new i1(new r2(IndexFields.DATA_ID, Long.valueOf(dataId).toString()));
-            i1 typeTerm = new i1(new r2(IndexFields.TYPE, Long.valueOf(65536).toString()));
+            TermQuery dataIdTerm = new TermQuery(new Term(IndexFields.DATA_ID, Long.valueOf(dataId).toString()));
+            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString()));
 
             // and filter
-            i.a.a.h.c_2.b_2 builder = new i.a.a.h.c_2.b_2();
-            builder.a(dataIdTerm, i.a.a.h.b_2.b_3.MUST);
-            builder.a(typeTerm, i.a.a.h.b_2.b_3.MUST);
-            updater.a((t0) builder.a());
+            BooleanQuery.Builder builder = new BooleanQuery.Builder();
+            builder.add(dataIdTerm, BooleanClause.Occur.MUST);
+            builder.add(typeTerm, BooleanClause.Occur.MUST);
+            updater.deleteDocuments((Query) builder.build());
             success = true;
         } catch (Throwable e) {
             NimLog.error(logTag, "delete (type,dataid) error, e=" + e.getMessage(), e);
@@ -187,18 +192,18 @@ public final class LuceneIndex {
     public final boolean deleteByIdInRange(String id, long start, long end) {
         boolean success = false;
         try {
-            i1 idTerm = new i1(new r2(IndexFields.ID, id));
-            i1 typeTerm = new i1(new r2(IndexFields.TYPE, Long.valueOf(65536).toString()));
+            TermQuery idTerm = new TermQuery(new Term(IndexFields.ID, id));
+            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString()));
             // Both bounds are exclusive, so records at exactly start or end are kept.
-            p0<Long> seqRange = p0.a(IndexFields.TIME, Long.valueOf(start), Long.valueOf(end), false, false);
+            NumericRangeQuery<Long> seqRange = NumericRangeQuery.newLongRange(IndexFields.TIME, Long.valueOf(start), Long.valueOf(end), false, false);
 
             // and filter
-            i.a.a.h.c_2.b_2 builder = new i.a.a.h.c_2.b_2();
-            builder.a(idTerm, i.a.a.h.b_2.b_3.MUST);
-            builder.a(typeTerm, i.a.a.h.b_2.b_3.MUST);
-            builder.a(seqRange, i.a.a.h.b_2.b_3.MUST);
+            BooleanQuery.Builder builder = new BooleanQuery.Builder();
+            builder.add(idTerm, BooleanClause.Occur.MUST);
+            builder.add(typeTerm, BooleanClause.Occur.MUST);
+            builder.add(seqRange, BooleanClause.Occur.MUST);
 
-            updater.a((t0) builder.a());
+            updater.deleteDocuments((Query) builder.build());
             success = true;
         } catch (Throwable e) {
             NimLog.error(logTag, "delete (type,id) error, e=" + e.getMessage(), e);
@@ -244,7 +249,7 @@ public final class LuceneIndex {
                     if (filtered) {
                         continue;
                     }
-                    updater.a(com.netease.nimlib.lucene.index.RecordConverter.toDocument(record));
+                    updater.addDocument(com.netease.nimlib.lucene.index.RecordConverter.toDocument(record));
                 }
 
                 success = true;
@@ -267,32 +272,30 @@ public final class LuceneIndex {
             limit = defaultLimit;
         }
 
-        f1 sort = createSort();
+        Sort sort = createSort();
         // group the hits by record id
-        h_2 collector = new h_2(IndexFields.ID);
-        collector.a(sort);
-        collector.b(sort);
-        collector.a(1);
-        collector.a(true);
-        collector.a(16.0, true);
-        collector.c(false);
-        collector.b(false);
+        GroupingSearch collector = new GroupingSearch(IndexFields.ID);
+        collector.setGroupSort(sort);
+        collector.setSortWithinGroup(sort);
+        collector.setGroupDocsLimit(1);
+        collector.setFillSortFields(true);
+        collector.setCachingInMB(16.0, true);
+        collector.setIncludeMaxScore(false);
+        collector.setIncludeScores(false);
 
         List<NIMIndexRecord> result = new ArrayList<>();
-        i.a.a.h.h0 searcher = getSearcher();
+        IndexSearcher searcher = getSearcher();
 
         try {
             NimLog.info(logTag, "queryAll keyword=" + keyword);
 
             // A null session id leaves out the session filter, so this searches across all
             // sessions.
-            for (g_2 group : collector.c(searcher, buildQuery(keyword, null), 0, limit).d) {
-                for (a1 scoreDoc : group.d) {
-                    result.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.a(scoreDoc.b), group.e));
+            for (GroupDocs<BytesRef> group : collector.<BytesRef>search(searcher, buildQuery(keyword, null), 0, limit).groups) {
+                for (ScoreDoc scoreDoc : group.scoreDocs) {
+                    result.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.doc(scoreDoc.doc), group.totalHits));
                 }
             }
-        } catch (i.a.a.a.a.a_2 e) {
-            NimLog.error(logTag, "queryAll parse error, keyword=" + keyword + ", e=" + e.getMessage(), e);
         } catch (IOException e) {
             NimLog.error(logTag, "queryAll error, keyword=" + keyword + ", e=" + e.getMessage(), e);
         } finally {
@@ -305,20 +308,18 @@ public final class LuceneIndex {
     public final synchronized List<NIMIndexRecord> querySession(String keyword, String sessionId) {
         List<NIMIndexRecord> result = null;
 
-        i.a.a.h.h0 searcher = getSearcher();
+        IndexSearcher searcher = getSearcher();
         try {
             NimLog.info(logTag, "querySession keyword=" + keyword);
 
-            f1 sort = createSort();
-            l1 results = searcher.a(buildQuery(keyword, sessionId), maxResults, sort, false, false);
+            Sort sort = createSort();
+            TopDocs results = searcher.search(buildQuery(keyword, sessionId), maxResults, sort, false, false);
 
             // If an exception is thrown, this method returns null rather than an empty list.
-            result = new ArrayList<>(results.a);
-            for (a1 scoreDoc : results.b) {
-                result.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.a(scoreDoc.b), scoreDoc));
+            result = new ArrayList<>(results.totalHits);
+            for (ScoreDoc scoreDoc : results.scoreDocs) {
+                result.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.doc(scoreDoc.doc), scoreDoc));
             }
-        } catch (i.a.a.a.a.a_2 e) {
-            NimLog.error(logTag, "querySession parse error", e);
         } catch (IOException e) {
             NimLog.error(logTag, "querySession error", e);
         } finally {
@@ -339,35 +340,33 @@ public final class LuceneIndex {
             pageSize = maxResults;
         }
 
-        f1 sort = createSort();
-        i.a.a.h.h0 searcher = getSearcher();
+        Sort sort = createSort();
+        IndexSearcher searcher = getSearcher();
 
         List<NIMIndexRecord> result = null;
         try {
             NimLog.info(logTag, "querySessionPage keyword=" + keyword + ", pageIndex=" + pageNum + ", pageSize=" + pageSize);
-            i.a.a.h.c_2 query = buildQuery(keyword, sessionId);
+            BooleanQuery query = buildQuery(keyword, sessionId);
 
-            a1 end = null;
+            ScoreDoc end = null;
             if (pageNum != 1) {
                 // Page N starts after the last hit of page N-1. For example, with pageNum 3 and
                 // pageSize 20, the first 40 hits are fetched and the 40th one becomes the cursor.
                 int startIndex = (pageNum - 1) * pageSize;
-                l1 hits = searcher.a(query, startIndex, sort, false, false);
+                TopDocs hits = searcher.search(query, startIndex, sort, false, false);
                 // If fewer hits exist than the requested offset, the cursor is clamped to the last
                 // real hit, so the page that follows comes back empty instead of indexing past the
-                // array.
-                if (startIndex > hits.a) {
-                    startIndex = hits.a;
+                // array. With no hits at all there is no cursor, and the search below finds none.
+                if (startIndex > hits.totalHits) {
+                    startIndex = hits.totalHits;
                 }
-                end = hits.b[startIndex - 1];
+                end = startIndex > 0 ? hits.scoreDocs[startIndex - 1] : null;
             }
 
             // With end left null (page 1), the search starts at the top. Otherwise it resumes
             // strictly after the cursor hit in the same time-descending order.
-            l1 hits = searcher.a(end, query, pageSize, sort, false, false);
+            TopDocs hits = searcher.searchAfter(end, query, pageSize, sort, false, false);
             result = toRecords(hits, searcher);
-        } catch (i.a.a.a.a.a_2 e) {
-            NimLog.error(logTag, "querySessionPage parse error", e);
         } catch (IOException e) {
             NimLog.error(logTag, "querySessionPage error", e);
         } finally {
@@ -380,22 +379,19 @@ public final class LuceneIndex {
     public final synchronized List<NIMIndexRecord> querySessionNextPage(String keyword, String sessionId, NIMIndexRecord currentRecord, int size) {
         int pageSize = (size <= 0) ? maxResults : size;
 
-        f1 sort = createSort();
+        Sort sort = createSort();
         // The paging cursor is the score doc stored on a record returned by an earlier query.
         // Without one, the first page is returned.
-        a1 last = (currentRecord != null && currentRecord.doc != null) ? (a1) currentRecord.doc : null;
+        ScoreDoc last = (currentRecord != null && currentRecord.doc != null) ? (ScoreDoc) currentRecord.doc : null;
 
-        i.a.a.h.h0 searcher = getSearcher();
+        IndexSearcher searcher = getSearcher();
         List<NIMIndexRecord> result = null;
 
         try {
             NimLog.info(logTag, "querySessionNextPage keyword=" + keyword);
 
-            l1 hits = searcher.a(last, buildQuery(keyword, sessionId), pageSize, sort, false, false);
+            TopDocs hits = searcher.searchAfter(last, buildQuery(keyword, sessionId), pageSize, sort, false, false);
             result = toRecords(hits, searcher);
-        } catch (i.a.a.a.a.a_2 e) {
-            e.printStackTrace();
-            NimLog.error(logTag, "querySessionNextPage parse error", e);
         } catch (IOException e) {
             e.printStackTrace();
             NimLog.error(logTag, "querySessionNextPage error", e);
@@ -422,19 +418,16 @@ public final class LuceneIndex {
 
     public final synchronized int countMatches(String keyword, String sessionId) {
         int matchCount = 0;
-        i.a.a.h.h0 searcher = getSearcher();
+        IndexSearcher searcher = getSearcher();
 
         try {
-            i.a.a.h.c_2 query = buildQuery(keyword, sessionId);
+            BooleanQuery query = buildQuery(keyword, sessionId);
 
             // Only the total hit count is read here, so the requested size just sets an upper
             // bound on collection.
-            l1 hits = searcher.a(query, Integer.MAX_VALUE);
-            matchCount = hits.a;
-            Log.i(logTag, "total match count=" + hits.a);
-        } catch (i.a.a.a.a.a_2 e) {
-            e.printStackTrace();
-            NimLog.error(logTag, "querySessionMatchCount parse error", e);
+            TopDocs hits = searcher.search(query, Integer.MAX_VALUE);
+            matchCount = hits.totalHits;
+            Log.i(logTag, "total match count=" + hits.totalHits);
         } catch (IOException e) {
             NimLog.error(logTag, "querySessionMatchCount error", e);
         } finally {
@@ -472,43 +465,43 @@ public final class LuceneIndex {
      * 私有工具
      */
 
-    private static i.a.a.h.c_2 buildQuery(String keyword, String sessionId) {
+    private static BooleanQuery buildQuery(String keyword, String sessionId) {
         // keyword must not be null, because it is trimmed before any check.
         keyword = keyword.trim();
 
-        i.a.a.h.c_2.b_2 builder = new i.a.a.h.c_2.b_2();
+        BooleanQuery.Builder builder = new BooleanQuery.Builder();
         // The session and type clauses are FILTER clauses: they narrow the matches without
         // changing scores. Every keyword part is MUST, so a record has to contain all of them.
         if (sessionId != null) {
-            builder.a(new i1(new r2(IndexFields.ID, sessionId)), i.a.a.h.b_2.b_3.FILTER);
+            builder.add(new TermQuery(new Term(IndexFields.ID, sessionId)), BooleanClause.Occur.FILTER);
         }
-        builder.a(new i1(new r2(IndexFields.TYPE, Long.valueOf(65536).toString())), i.a.a.h.b_2.b_3.FILTER);
+        builder.add(new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString())), BooleanClause.Occur.FILTER);
 
         // The splitter marks each part as a phrase or a single term. A phrase is matched as
         // consecutive single-character terms in the content field.
         for (Pair<String, Boolean> pair : KeywordSplitter.Holder.INSTANCE.split(keyword)) {
             boolean isPhrase = pair.second;
             if (isPhrase) {
-                r0 phraseQuery = buildPhraseQuery(pair.first);
-                builder.a(phraseQuery, i.a.a.h.b_2.b_3.MUST);
+                PhraseQuery phraseQuery = buildPhraseQuery(pair.first);
+                builder.add(phraseQuery, BooleanClause.Occur.MUST);
             } else {
-                s0 termQuery = new s0(new r2(IndexFields.CONTENT, pair.first));
-                builder.a(termQuery, i.a.a.h.b_2.b_3.MUST);
+                PrefixQuery termQuery = new PrefixQuery(new Term(IndexFields.CONTENT, pair.first));
+                builder.add(termQuery, BooleanClause.Occur.MUST);
             }
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
      * This refreshes before acquiring, so writes committed since the last search become visible.
      * It returns null on failure, and callers then fail inside their own try blocks.
      */
-    private i.a.a.h.h0 getSearcher() {
-        i.a.a.h.h0 searcher = null;
+    private IndexSearcher getSearcher() {
+        IndexSearcher searcher = null;
         try {
-            searcherManager.w();
-            searcher = searcherManager.a();
+            searcherManager.maybeRefresh();
+            searcher = searcherManager.acquire();
         } catch (Throwable e) {
             NimLog.error(logTag, "getSearcher error, e=" + e.getMessage(), e);
         }
@@ -522,9 +515,9 @@ public final class LuceneIndex {
      * Every acquired searcher has to be released exactly once, which is why each query calls this
      * in its finally block.
      */
-    private void releaseSearcher(i.a.a.h.h0 searcher) {
+    private void releaseSearcher(IndexSearcher searcher) {
         try {
-            searcherManager.d(searcher);
+            searcherManager.release(searcher);
         } catch (IOException e) {
             NimLog.error(logTag, "searchManager release error, e=" + e.getMessage(), e);
         }
@@ -536,7 +529,7 @@ public final class LuceneIndex {
      */
     private void commitWriter() {
         try {
-            indexWriter.z();
+            indexWriter.commit();
         } catch (IOException e) {
             e.printStackTrace();
             NimLog.error(logTag, "IndexWriter commit IOException, e=" + e.getMessage(), e);
@@ -546,36 +539,36 @@ public final class LuceneIndex {
         }
     }
 
-    private static f1 createSort() {
+    private static Sort createSort() {
         // The sort is on the time field as a long, newest first, and the paging cursors rely on
         // this same order.
-        f1 sort = new f1(new g1(IndexFields.TIME, g1.d_2.LONG, true));
+        Sort sort = new Sort(new SortField(IndexFields.TIME, SortField.Type.LONG, true));
         return sort;
     }
 
-    private static r0 buildPhraseQuery(String phase) {
-        r0.b_2 builder = new r0.b_2();
+    private static PhraseQuery buildPhraseQuery(String phase) {
+        PhraseQuery.Builder builder = new PhraseQuery.Builder();
 
         // Slop 0 means the characters must appear next to each other and in order.
-        builder.a(0);
+        builder.setSlop(0);
         for (int i = 0; i < phase.length(); i++) {
             // Each character becomes its own term, which matches content indexed one character per
             // token.
-            builder.a(new r2(IndexFields.CONTENT, phase.charAt(i) + ""));
+            builder.add(new Term(IndexFields.CONTENT, phase.charAt(i) + ""));
         }
 
-        return builder.a();
+        return builder.build();
     }
 
-    private static List<NIMIndexRecord> toRecords(l1 hits, i.a.a.h.h0 searcher) throws IOException {
+    private static List<NIMIndexRecord> toRecords(TopDocs hits, IndexSearcher searcher) throws IOException {
         // A null hits value returns null, which callers pass straight through.
         if (hits == null) {
             return null;
         }
 
-        List<NIMIndexRecord> list = new ArrayList<>(hits.b.length);
-        for (a1 scoreDoc : hits.b) {
-            list.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.a(scoreDoc.b), scoreDoc));
+        List<NIMIndexRecord> list = new ArrayList<>(hits.scoreDocs.length);
+        for (ScoreDoc scoreDoc : hits.scoreDocs) {
+            list.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.doc(scoreDoc.doc), scoreDoc));
         }
 
         return list;
