@@ -5,7 +5,7 @@ import com.netease.nrtc.report.core.CycleEventReporter;
 import com.netease.nrtc.report.core.RetryableEvent;
 import com.netease.nrtc.stats.ApmStats;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Report event that serializes one ApmStats snapshot; it is sent through the cycle reporter rather
@@ -25,8 +25,8 @@ public class ApmReport extends RetryableEvent {
     }
 
     @Override
-    public JsonObject toJson() {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jsonObject = new JSONObject();
         apmStats.writeTo(EngineConfig.context, jsonObject);
         return jsonObject;
     }

@@ -7,9 +7,9 @@ import com.netease.nrtc.engine.impl.EngineConfig;
 import com.netease.nrtc.report.core.FileEvent;
 import com.netease.nrtc.report.core.ImmediatelyEventReporter;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,9 +89,9 @@ public class CrashReport2 extends FileEvent {
     }
 
     @Override
-    protected void fillJson(JsonObject jsonObject) throws JsonException {
-        jsonObject.putValue("uid", EngineConfig.uid);
-        JsonArray jsonArray = new JsonArray();
+    protected void fillJson(JSONObject jsonObject) throws JSONException {
+        jsonObject.put("uid", EngineConfig.uid);
+        JSONArray jsonArray = new JSONArray();
         for (String id : stackTraces) {
             jsonArray.put(id);
         }

@@ -7,8 +7,8 @@ import com.netease.nrtc.engine.impl.EngineConfig;
 import com.netease.nrtc.report.core.ImmediatelyEventReporter;
 import com.netease.nrtc.report.core.RetryableEvent;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One-shot device description sent immediately, retried a few times on failure.
@@ -21,8 +21,8 @@ public class DeviceInfoReport extends RetryableEvent {
     }
 
     @Override
-    public JsonObject toJson() throws JsonException {
-        JsonObject jsonObject = new JsonObject();
+    public JSONObject toJson() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
 
         jsonObject.put("app_key", EngineConfig.appKey);
         jsonObject.put("sdk_ver", "4.11.0");

@@ -2,8 +2,8 @@ package com.netease.nrtc.monitor.statistics;
 
 import android.os.SystemClock;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Marks are elapsedRealtime values, so setStartTime should be given a time from the same clock for
@@ -44,15 +44,15 @@ public class ConnectTimeStats implements StatsWritable {
     }
 
     @Override
-    public void writeTo(JsonObject json) throws JsonException {
+    public void writeTo(JSONObject json) throws JSONException {
         if (json == null)
             return;
         // Each connection's timings are reported only once
         if (pendingReport) {
             // Cleared before writing, so a second write without a new markConnected adds nothing.
             pendingReport = false;
-            json.putNumber("signalling_time", getSignallingTime());
-            json.putNumber("connect_time", getConnectTime());
+            json.put("signalling_time", getSignallingTime());
+            json.put("connect_time", getConnectTime());
         }
     }
 }

@@ -10,8 +10,8 @@ import com.netease.nrtc.engine.impl.EngineConfig;
 import com.netease.nrtc.engine.rawapi.IRtcEngine;
 import com.netease.nrtc.utility.net.NetworkUtils;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Captures the system build, device name and identity once at construction; network type, time and
@@ -34,26 +34,26 @@ public class DeviceInfoStats implements StatsWritable {
     }
 
     @Override
-    public void writeTo(JsonObject json) throws JsonException {
+    public void writeTo(JSONObject json) throws JSONException {
         // Unlike the other stats writers, a null target is rejected here instead of being silently
         // skipped.
         Checks.checkNotNull(json);
-        json.putString("system", systemVersion);
-        json.putString("device", deviceName);
-        json.putNumber("ver", 2);
-        json.putNumber("time", System.currentTimeMillis());
+        json.put("system", systemVersion);
+        json.put("device", deviceName);
+        json.put("ver", 2);
+        json.put("time", System.currentTimeMillis());
         // The network type name is lowercased before it is written, so the reported value is
         // always lower case.
-        json.putString("net",
+        json.put("net",
                 NetworkUtils.getNetworkTypeName(NetworkUtils.getNetworkType(EngineConfig.context))
                         .toLowerCase());
-        json.putString("platform", "Android-" + Build.VERSION.RELEASE);
-        json.putString("sdk_ver", IRtcEngine.versionName());
-        json.putString("appkey", appKey);
-        json.putString("device_detail_info", deviceDetailInfo);
+        json.put("platform", "Android-" + Build.VERSION.RELEASE);
+        json.put("sdk_ver", IRtcEngine.versionName());
+        json.put("appkey", appKey);
+        json.put("device_detail_info", deviceDetailInfo);
         // The operator name is only reported when one is known
         String isp = NetworkUtils.getOperatorName(EngineConfig.context);
         if (StringUtils.isNotEmpty(isp))
-            json.putString("isp", isp);
+            json.put("isp", isp);
     }
 }

@@ -1,16 +1,16 @@
 package com.netease.nrtc.monitor.statistics;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class QosStrategyStats implements StatsWritable {
     private int qosStrategy;
 
     @Override
-    public void writeTo(JsonObject json) throws JsonException {
+    public void writeTo(JSONObject json) throws JSONException {
         if (json == null)
             return;
-        json.putNumber("qos_strategy", qosStrategy);
+        json.put("qos_strategy", qosStrategy);
     }
 
     public QosStrategyBuilder createBuilder() {

@@ -1,11 +1,11 @@
 package com.netease.nrtc.monitor.statistics;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public interface StatsWritable {
     /**
      * Adds this object's fields to the given JSON object.
      */
-    void writeTo(JsonObject json) throws JsonException;
+    void writeTo(JSONObject json) throws JSONException;
 }

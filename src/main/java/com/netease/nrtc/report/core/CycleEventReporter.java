@@ -45,7 +45,7 @@ public class CycleEventReporter extends EventReporter {
 
     // Reports once and re-posts itself so that reports go out every 60 s
     private void cycleReport() {
-        if (running) {
+        if (!running) {
             return;
         }
 
@@ -58,9 +58,10 @@ public class CycleEventReporter extends EventReporter {
     }
 
     @Override
-    public void stop() {
-        // Unlike the base class, this keeps the queues and the running flag and only posts a
-        // cycle.
+    public void start() {
+        // Starts like the base class, then posts the first cycle, which ends once stop() clears
+        // the running flag.
+        super.start();
         handler.postDelayed(() -> cycleReport(), 60 * 1000);
     }
 

@@ -1,13 +1,13 @@
 package com.netease.nrtc.report.core;
 
-import i.e.g_2;
-import i.e.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Each concrete class is matched to its queue by exact runtime class.
  */
 public interface Event {
-    i_2 toJson() throws g_2;
+    JSONObject toJson() throws JSONException;
 
     /**
      * 上报类型

@@ -2,8 +2,8 @@ package com.netease.nrtc.report.core;
 
 import com.netease.nrtc.utility.CollectionUtils;
 
-import i.e.f_2;
-import i.e.g_2;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -125,9 +125,9 @@ public abstract class EventQueue {
      * 创建json payload
      *
      * @return payload
-     * @throws g_2 e
+     * @throws JSONException e
      */
-    Object buildPayload() throws g_2 {
+    Object buildPayload() throws JSONException {
         // Returns null when nothing is sendable, so the queue adds no key to the report.
         ArrayList<Event> events = takeSendable();
         if (CollectionUtils.isEmpty(events)) {
@@ -180,12 +180,12 @@ public abstract class EventQueue {
      *
      * @param events 事件数组
      * @return json array
-     * @throws g_2 e
+     * @throws JSONException e
      */
-    protected static f_2 toJsonArray(ArrayList<Event> events) throws g_2 {
-        f_2 array = new f_2();
+    protected static JSONArray toJsonArray(ArrayList<Event> events) throws JSONException {
+        JSONArray array = new JSONArray();
         for (Event event : events) {
-            array.a(event.toJson());
+            array.put(event.toJson());
         }
         return array;
     }
@@ -195,9 +195,9 @@ public abstract class EventQueue {
      *
      * @param events 事件数组
      * @return payload
-     * @throws g_2 e
+     * @throws JSONException e
      */
-    protected Object toPayload(ArrayList<Event> events) throws g_2 {
+    protected Object toPayload(ArrayList<Event> events) throws JSONException {
         // A single event is sent as a bare object; two or more are sent as an array.
         if (events.size() == 1) {
             return events.get(0).toJson();

@@ -16,8 +16,8 @@ import com.netease.nrtc.utility.ZipUtils;
 import com.netease.nrtc.utility.upload.FileUploader;
 import com.netease.nrtc.utility.upload.UploadCallback;
 
-import i.e.g_2;
-import i.e.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public abstract class EventReporter {
      * Keyed by exact event class; a subclass with no entry of its own makes addEvent throw.
      */
     private HashMap<Class, EventQueue> eventQueues = new HashMap<>();
-    private String reportUrl = "http://report.example/statics/report/common/form";
+    private String reportUrl = System.getProperty("nrtc.report_url", "http://report.example/statics/report/common/form");
     /**
      * Keyed by absolute elapsedRealtime target time, used to merge nearby schedules.
      */
@@ -113,23 +113,23 @@ public abstract class EventReporter {
         }
     }
 
-    private i_2 buildCommon() throws g_2 {
-        i_2 root = new i_2();
-        root.c("ver", "2.0");
-        root.c("sdk_type", "nrtc");
-        root.b("time", System.currentTimeMillis());
+    private JSONObject buildCommon() throws JSONException {
+        JSONObject root = new JSONObject();
+        root.put("ver", "2.0");
+        root.put("sdk_type", "nrtc");
+        root.put("time", System.currentTimeMillis());
         if (sessionId != null) {
-            root.c("session_id", sessionId);
+            root.put("session_id", sessionId);
         }
 
         String deviceId = DeviceUtils.getDeviceId(EngineConfig.context);
-        root.c("device_id", deviceId);
+        root.put("device_id", deviceId);
         // The device id is read again on every report.
         return root;
     }
 
-    private i_2 buildEvents() throws g_2 {
-        i_2 root = new i_2();
+    private JSONObject buildEvents() throws JSONException {
+        JSONObject root = new JSONObject();
         boolean send = false;
 
         for (Map.Entry<Class, EventQueue> entry : eventQueues.entrySet()) {
@@ -138,7 +138,7 @@ public abstract class EventReporter {
             if (payload == null) {
                 continue;
             }
-            root.c(queue.getEventKey(), payload);
+            root.put(queue.getEventKey(), payload);
             send = true;
         }
         // Returns null when no queue had anything, so no request is made.
@@ -152,7 +152,7 @@ public abstract class EventReporter {
     protected void report() {
         HttpClient.Response result = null;
         try {
-            i_2 events = buildEvents();
+            JSONObject events = buildEvents();
             // An empty report skips handleResponse, so no retry is scheduled.
             if (events == null) {
                 return;
@@ -164,9 +164,9 @@ public abstract class EventReporter {
             headers.put("sdkver", NRtc.version().versionName);
             headers.put("platform", "Android");
 
-            i_2 payload = new i_2();
-            payload.c("common", buildCommon());
-            payload.c("event", events);
+            JSONObject payload = new JSONObject();
+            payload.put("common", buildCommon());
+            payload.put("event", events);
 
             String content = payload.toString();
             // The request has a 10000 ms timeout; any exception leaves result null, which counts
@@ -224,7 +224,7 @@ public abstract class EventReporter {
     }
 
     public void addEvent(Event event) {
-        if (event == null || running) {
+        if (event == null || !running) {
             return;
         }
         EventQueue eventQueue = eventQueues.get(event.getClass());
@@ -339,10 +339,10 @@ public abstract class EventReporter {
 
         if (result != null && result.body != null) {
             try {
-                i_2 response = new i_2(result.body);
+                JSONObject response = new JSONObject(result.body);
                 // The "code" field of the JSON body decides success, not the HTTP status.
-                exhausted = response.o("code") != 200;
-            } catch (g_2 e) {
+                exhausted = response.getInt("code") != 200;
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

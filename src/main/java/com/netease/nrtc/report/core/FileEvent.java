@@ -1,7 +1,7 @@
 package com.netease.nrtc.report.core;
 
-import i.e.g_2;
-import i.e.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
@@ -27,10 +27,10 @@ public abstract class FileEvent extends RetryableEvent {
     }
 
     @Override
-    public i_2 toJson() throws g_2 {
-        i_2 root = new i_2();
+    public JSONObject toJson() throws JSONException {
+        JSONObject root = new JSONObject();
         // The server-side name returned by the upload goes into "filename".
-        root.e("filename", fileName);
+        root.putOpt("filename", fileName);
         fillJson(root);
         return root;
     }
@@ -70,7 +70,7 @@ public abstract class FileEvent extends RetryableEvent {
         return false;
     }
 
-    protected abstract void fillJson(i_2 root) throws g_2;
+    protected abstract void fillJson(JSONObject root) throws JSONException;
 
     protected abstract List<String> getFilePaths();
 }

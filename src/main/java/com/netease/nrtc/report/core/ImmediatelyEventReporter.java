@@ -27,7 +27,7 @@ public class ImmediatelyEventReporter extends EventReporter {
 
     @Override
     public void addEvent(Event event) {
-        if (running) {
+        if (!running) {
             return;
         }
         super.addEvent(event);

@@ -4,8 +4,8 @@ import com.netease.nrtc.engine.impl.EngineConfig;
 import com.netease.nrtc.report.core.CycleEventReporter;
 import com.netease.nrtc.report.core.RetryableEvent;
 
-import i.e.g_2;
-import i.e.i_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A pull event with numeric ids, turned into strings so the JSON matches PullStringEvent.
@@ -30,13 +30,13 @@ public class PullEvent extends RetryableEvent {
     }
 
     @Override
-    public i_2 toJson() throws g_2 {
-        i_2 root = new i_2();
-        root.c("uid", userId);
-        root.c("cid", channelId);
-        root.c("pull_uid", pullUid);
-        root.b("type", type);
-        root.b("time", time);
+    public JSONObject toJson() throws JSONException {
+        JSONObject root = new JSONObject();
+        root.put("uid", userId);
+        root.put("cid", channelId);
+        root.put("pull_uid", pullUid);
+        root.put("type", type);
+        root.put("time", time);
         return root;
     }
 

@@ -3,7 +3,7 @@ package com.netease.nrtc.report.event;
 import com.netease.nrtc.report.core.Event;
 import com.netease.nrtc.report.core.EventQueue;
 
-import i.e.g_2;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class RecvFirstPackageQueue extends EventQueue {
      * Always an array, even when only one event is pending.
      */
     @Override
-    protected Object toPayload(ArrayList<Event> events) throws g_2 {
+    protected Object toPayload(ArrayList<Event> events) throws JSONException {
         return EventQueue.toJsonArray(events);
     }
 

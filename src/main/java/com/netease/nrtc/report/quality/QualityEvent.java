@@ -4,9 +4,9 @@ import com.netease.nrtc.report.core.CycleEventReporter;
 import com.netease.nrtc.report.core.RetryableEvent;
 import com.netease.nrtc.stats.RTCStats;
 
-import i.e.f_2;
-import i.e.g_2;
-import i.e.i_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,23 +33,23 @@ public class QualityEvent extends RetryableEvent {
     }
 
     @Override
-    public i_2 toJson() throws g_2 {
-        i_2 root = new i_2();
+    public JSONObject toJson() throws JSONException {
+        JSONObject root = new JSONObject();
         // A null tx block is left out of the JSON, but "rx" is always written, even as an empty
         // array.
         if (txStats != null) {
-            root.c("tx", txStats.toJson());
+            root.put("tx", txStats.toJson());
         }
-        f_2 array = new f_2();
+        JSONArray array = new JSONArray();
         for (RTCStats stats : rxStats) {
             // Null receiver entries are skipped, so the array can be shorter than rxStats.
             if (stats != null) {
-                array.a(stats.toJson());
+                array.put(stats.toJson());
             }
         }
-        root.c("rx", array);
-        root.b("uid", userId);
-        root.b("cid", channelId);
+        root.put("rx", array);
+        root.put("uid", userId);
+        root.put("cid", channelId);
         return root;
     }
 
