@@ -1,8 +1,7 @@
 package com.netease.nimlib;
 
 /**
- * State the SDK keeps for the signed-in user. The account is null until a login sets it, and the
- * index then keeps its metadata under "null".
+ * State the SDK keeps for the signed-in user: the account, null while none is signed in.
  */
 public final class SdkCache {
 

@@ -43,7 +43,9 @@ public abstract class EventReporter {
      * Keyed by exact event class; a subclass with no entry of its own makes addEvent throw.
      */
     private HashMap<Class, EventQueue> eventQueues = new HashMap<>();
-    private String reportUrl = System.getProperty("nrtc.report_url", "http://report.example/statics/report/common/form");
+    // The system property nrtc.report_url names another report URL.
+    private String reportUrl = System.getProperty("nrtc.report_url",
+            "http://report.example/statics/report/common/form");
     /**
      * Keyed by absolute elapsedRealtime target time, used to merge nearby schedules.
      */

@@ -19,7 +19,7 @@ import java.util.Collections;
  */
 public final class FileUploader {
 
-    public static final String UPLOAD_URL_PROPERTY = "nrtc.upload_url";
+    private static final String UPLOAD_URL_PROPERTY = "nrtc.upload_url";
 
     private static final String UPLOAD_URL = "http://report.example/statics/report/common/upload";
 
