@@ -3,8 +3,8 @@ package com.cyretor.security_guard_android
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
-import b.i.a.c.a.a.a_2
-import b.i.a.c.a.a.c_2
+import com.baidu.idl.face.platform.FaceConfig
+import com.baidu.idl.face.platform.FaceSDKManager
 import com.aserbao.aserbaosandroid.functions.database.greenDao.db.DaoMaster
 import com.aserbao.aserbaosandroid.functions.database.greenDao.db.DaoSession
 import com.netease.nim.avchatkit.AVChatKit
@@ -67,10 +67,10 @@ class MyApplication : Application() {
      * 初始化人脸
      */
     private fun initFaceConfig() {
-        c_2.g().a(this, "YOUR_FACE_LICENSE_ID", "idl-license.face-android")
-        val faceConfig: a_2 = c_2.g().c()
+        FaceSDKManager.getInstance().initialize(this, "YOUR_FACE_LICENSE_ID", "idl-license.face-android")
+        val faceConfig: FaceConfig = FaceSDKManager.getInstance().getFaceConfig()
         faceConfig.setSound(false) //设置是否进行语音提示的开关--参数：bool
-        c_2.g().a(faceConfig)
+        FaceSDKManager.getInstance().setFaceConfig(faceConfig)
     }
 
     /**
@@ -147,7 +147,7 @@ class MyApplication : Application() {
         super.onCreate()
         // Set before any other setup so getApplication() works for code run during the init calls
         // below; reading it earlier throws because the property is lateinit.
-        instances = this
+        instance = this
         //bugly
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false)
 
@@ -164,15 +164,14 @@ class MyApplication : Application() {
     /**
      * Throws NullPointerException if called before initGreenDao has run in onCreate.
      */
-    fun getDaoSession(): DaoSession {
-        return mDaoSession!!
-
-    }
+    val daoSession: DaoSession
+        get() = mDaoSession!!
 
     companion object {
 
-        private lateinit var instances: MyApplication
+        lateinit var instance: MyApplication
+            private set
 
-        fun getApplication(): MyApplication = instances
+        fun getApplication(): MyApplication = instance
     }
 }

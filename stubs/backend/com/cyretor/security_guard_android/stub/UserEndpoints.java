@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in backend: accounts (user/*), the company list and the OSS upload token.
  * A user's password is kept as the app sends it (already hashed); login hands out a new token.
+ * A sign-up code is kept in the state under "verifyCodes" (phone → code) until register uses it.
  */
 final class UserEndpoints {
 
@@ -23,6 +24,48 @@ final class UserEndpoints {
             return loginResult(user);
         });
         server.route("user/autoLogin", call -> loginResult(call.user));
+        server.routePublic("user/sendRegisterVerifyCode", call -> {
+            String phone = call.string("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new BackendServer.ApiError(1002, "手机号格式不正确");
+            }
+            if (server.find("users", "phone", phone) != null) {
+                throw new BackendServer.ApiError(1003, "该手机号已注册");
+            }
+            verifyCodes(server).addProperty(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+            return true;
+        });
+        server.routePublic("user/register", call -> {
+            String phone = call.string("phone");
+            JsonObject codes = verifyCodes(server);
+            if (phone == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(call.string("verifyCode"))) {
+                throw new BackendServer.ApiError(1004, "验证码错误");
+            }
+            if (server.find("users", "phone", phone) != null) {
+                throw new BackendServer.ApiError(1003, "该手机号已注册");
+            }
+            codes.remove(phone);
+            String id = BackendServer.newId();
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", id);
+            user.addProperty("id", id);
+            user.addProperty("phone", phone);
+            user.addProperty("password", call.string("password"));
+            user.addProperty("authStatus", 0);
+            user.addProperty("yunxinToken", BackendServer.newId());
+            user.addProperty("createTime", System.currentTimeMillis());
+            user.addProperty("token", BackendServer.newId());
+            server.array("users").add(user);
+            return loginResult(user);
+        });
+        server.route("user/updateBaseInfo", call -> {
+            for (String field : PROFILE) {
+                call.user.add(field, call.body.get(field));
+            }
+            call.user.add("realname", call.body.get("name"));
+            call.user.addProperty("authStatus", 1);
+            return "提交成功，请等待审核";
+        });
         server.route("user/getUserInfo", call -> call.user);
         server.route("company/getPageForApp", call -> {
             String keyword = call.string("keyword");
@@ -49,6 +92,19 @@ final class UserEndpoints {
             token.addProperty("securityToken", BackendServer.newId());
             return token;
         });
+    }
+
+    /** The profile fields that user/updateBaseInfo sets. */
+    private static final String[] PROFILE = {"name", "sex", "cardId", "companyNo", "companyName",
+            "residenceAddress", "currentAddress", "userFrontPic", "cardFrontPic", "cardBackPic"};
+
+    private static final java.util.Random RANDOM = new java.util.Random();
+
+    static JsonObject verifyCodes(BackendServer server) {
+        if (!server.state.has("verifyCodes")) {
+            server.state.add("verifyCodes", new JsonObject());
+        }
+        return server.state.getAsJsonObject("verifyCodes");
     }
 
     /** The user as LoginResult reads him, without the password. */

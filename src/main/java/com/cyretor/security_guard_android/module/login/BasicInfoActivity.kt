@@ -69,28 +69,28 @@ class BasicInfoActivity  : BaseActivity() {
         }
 
         this.findViewById<ImageView>(R.id.basic_info_iv_front_photo_tip).setOnClickListener {
-            ImageUtils.loader.selectImage(this@BasicInfoActivity, userFrontPicRequestCode)
+            ImageUtils.selectImage(this@BasicInfoActivity, userFrontPicRequestCode)
         }
 
         this.findViewById<ImageView>(R.id.basic_info_iv_front_photo).setOnClickListener {
-            ImageUtils.loader.showImageDialog(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_front_photo), this.userFrontPic, userFrontPicRequestCode)
+            ImageUtils.showImageDialog(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_front_photo), this.userFrontPic, userFrontPicRequestCode)
         }
 
 
         this.findViewById<ImageView>(R.id.basic_info_iv_identity_front_tip).setOnClickListener {
-            ImageUtils.loader.selectImage(this@BasicInfoActivity, cardFrontPicRequestCode)
+            ImageUtils.selectImage(this@BasicInfoActivity, cardFrontPicRequestCode)
         }
 
         this.findViewById<ImageView>(R.id.basic_info_iv_identity_front).setOnClickListener {
-            ImageUtils.loader.showImageDialog(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_front), this.cardFrontPic, cardFrontPicRequestCode)
+            ImageUtils.showImageDialog(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_front), this.cardFrontPic, cardFrontPicRequestCode)
         }
 
         this.findViewById<ImageView>(R.id.basic_info_iv_identity_back_tip).setOnClickListener {
-            ImageUtils.loader.selectImage(this@BasicInfoActivity, cardBackPicRequestCode)
+            ImageUtils.selectImage(this@BasicInfoActivity, cardBackPicRequestCode)
         }
 
         this.findViewById<ImageView>(R.id.basic_info_iv_identity_back).setOnClickListener {
-            ImageUtils.loader.showImageDialog(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_back), this.cardBackPic, cardBackPicRequestCode)
+            ImageUtils.showImageDialog(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_back), this.cardBackPic, cardBackPicRequestCode)
         }
     }
 
@@ -191,7 +191,7 @@ class BasicInfoActivity  : BaseActivity() {
             val media = PictureSelector.obtainMultipleResult(data).get(0)
             val localImgPath = media.realPath
             OssUploader().upload(this@BasicInfoActivity, localImgPath, object:OssUploader.UploadCallback{
-                override fun onSuccess(errorResult: String) {
+                override fun onFailure(errorResult: String) {
                     loadingView.dismiss()
                     ToastUtils.showShort(errorResult)
                 }
@@ -199,28 +199,28 @@ class BasicInfoActivity  : BaseActivity() {
                 // This callback is where the preview is shown and the picture slot is filled. The
                 // Activity keeps the local path for the preview dialog and the submit check, while
                 // params keeps the string passed in.
-                override fun onFailure(ossUploadResult: String) {
+                override fun onSuccess(ossUploadResult: String) {
                     loadingView.dismiss()
                     // requestCode is captured from the enclosing call, so each upload updates the
                     // slot it was started for, even if several are in flight.
                     if (requestCode == userFrontPicRequestCode) {
                         this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_front_photo_tip).visibility = View.INVISIBLE
                         this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_front_photo).visibility = View.VISIBLE
-                        ImageUtils.loader.showSkipCacheImage(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_front_photo), localImgPath)
+                        ImageUtils.showSkipCacheImage(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_front_photo), localImgPath)
                         this@BasicInfoActivity.userFrontPic = localImgPath
                         params.userFrontPic = ossUploadResult
 
                     } else if (requestCode == cardFrontPicRequestCode) {
                         this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_front_tip).visibility = View.INVISIBLE
                         this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_front).visibility = View.VISIBLE
-                        ImageUtils.loader.showSkipCacheImage(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_front), localImgPath)
+                        ImageUtils.showSkipCacheImage(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_front), localImgPath)
                         this@BasicInfoActivity.cardFrontPic = localImgPath
                         params.cardFrontPic = ossUploadResult
                         }
                     else if (requestCode == cardBackPicRequestCode) {
                         this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_back_tip).visibility = View.INVISIBLE
                         this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_back).visibility = View.VISIBLE
-                        ImageUtils.loader.showSkipCacheImage(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_back), localImgPath)
+                        ImageUtils.showSkipCacheImage(this@BasicInfoActivity, this@BasicInfoActivity.findViewById<ImageView>(R.id.basic_info_iv_identity_back), localImgPath)
                         this@BasicInfoActivity.cardBackPic = localImgPath
                     params.cardBackPic = ossUploadResult
                     }

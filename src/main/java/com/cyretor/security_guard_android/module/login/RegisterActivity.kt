@@ -10,9 +10,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.allen.library.SuperButton
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.pelnetro.minielectric.http.BaseObservable
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.common.CallUtils
@@ -99,7 +99,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private fun getVerifyCode() {
         val params = VerifyCodeParams()
         if (etName.text.toString() == "") {
-            i1.b("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
+            return
         } else {
             params.phone = etName.text.toString()
         }
@@ -120,7 +121,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                         // leaves the button usable.
                         downTimer.start()
                     } else {
-                        i1.b("获取验证码失败")
+                        ToastUtils.showShort("获取验证码失败")
                     }
                 }
             })
@@ -135,12 +136,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         params.push = pushBean
         // A mismatch returns before any request is made, discarding the partly filled params.
         if (etPassword.text.toString() != etAgainPassword.text.toString()) {
-            i1.b("两次密码输入不一致")
+            ToastUtils.showShort("两次密码输入不一致")
             return
         }
-        // The password is passed through y.d before being sent; the raw text is never put into
-        // params.
-        params.password = y.d(etPassword.text.toString())
+        // The password is passed through EncryptUtils.encryptMD5ToString before being sent; the raw
+        // text is never put into params.
+        params.password = EncryptUtils.encryptMD5ToString(etPassword.text.toString())
         ApiClient.create(UserApi::class.java)
             .register(params)
             .compose(BaseObservable())
@@ -154,7 +155,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onError(code: Int, message: String) {
-                    i1.b(message)
+                    ToastUtils.showShort(message)
                 }
             })
     }
@@ -182,7 +183,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register)
-        f_2.g(this)
+        BarUtils.transparentStatusBar(this)
         // initView must follow setContentView, since findViewById returns nothing until the layout
         // is inflated.
         initView()

@@ -1,0 +1,30 @@
+package com.cyretor.security_guard_android.module.index
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.Button
+import com.cyretor.security_guard_android.R
+import com.cyretor.security_guard_android.module.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_index.*
+
+/**
+ * 首页: one button per feature screen.
+ */
+class IndexActivity : BaseActivity() {
+
+    /** The feature screens, one line each: the button's label and the screen it opens. */
+    private val entries: List<Pair<String, Class<out Activity>>> = listOf(
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_index)
+        bindTitleBar()
+        for ((label, screen) in entries) {
+            val button = layoutInflater.inflate(R.layout.item_index_entry, index_ll_entries, false) as Button
+            button.text = label
+            button.setOnClickListener { jumpToActivity(screen) }
+            index_ll_entries.addView(button)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.netease.nimlib.sdk.uinfo.model;
+
+/**
+ * Stand-in for the messaging SDK's user profile (not served by any registry).
+ */
+public interface UserInfo {
+
+    String getAccount();
+
+    String getName();
+
+    String getAvatar();
+}
