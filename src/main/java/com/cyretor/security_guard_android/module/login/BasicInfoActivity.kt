@@ -236,6 +236,8 @@ class BasicInfoActivity  : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_basic_info)
         bindListeners()
+        // Fetches the upload token now: an upload before the client exists only starts this.
+        OssUploader().init(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
