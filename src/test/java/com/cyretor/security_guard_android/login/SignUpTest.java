@@ -64,7 +64,7 @@ public class SignUpTest {
         assertEquals(PHONE, AppSessionUtils.getInstance().getLoginInfo().getPhone());
 
         BasicInfoActivity info = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
-        waitFor(() -> AppSessionUtils.getInstance().getOssUrl() != null);
+        waitFor(() -> !AppSessionUtils.getInstance().getOssUrl().isEmpty());
         type(info, R.id.basic_info_et_name, "张三");
         ((TextView) info.findViewById(R.id.basic_info_tv_sex)).setText("男");
         type(info, R.id.basic_info_et_identity_number, "110101199503034567");
