@@ -38,13 +38,13 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
     private val textChangedListener = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
             if (TextUtils.isEmpty(findViewById<InputLinearLayout>(R.id.register_et_name).getPhoneValidStr())) {
-                findViewById<SuperButton>(R.id.register_btn_verification_code).g(resources.getColor(R.color.gray))
-                    .e(resources.getColor(R.color.gray)).b()
+                findViewById<SuperButton>(R.id.register_btn_verification_code).setShapeSelectorNormalColor(resources.getColor(R.color.gray))
+                    .setShapeSelectorPressedColor(resources.getColor(R.color.gray)).setUseShape()
                 findViewById<SuperButton>(R.id.register_btn_verification_code).isEnabled = false
             } else {
                 findViewById<SuperButton>(R.id.register_btn_verification_code)
-                    .g(resources.getColor(R.color.brand_transparent))
-                    .e(resources.getColor(R.color.brandColor)).b()
+                    .setShapeSelectorNormalColor(resources.getColor(R.color.brand_transparent))
+                    .setShapeSelectorPressedColor(resources.getColor(R.color.brandColor)).setUseShape()
                 findViewById<SuperButton>(R.id.register_btn_verification_code).isEnabled = true
             }
             // Registration is enabled only when the phone passes validation, the code is exactly 6
@@ -55,12 +55,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 || TextUtils.isEmpty(findViewById<InputLinearLayout>(R.id.register_et_password).getPasswordWithRule())
                 || TextUtils.isEmpty(findViewById<InputLinearLayout>(R.id.register_input_again_password).getPasswordWithRule())
             ) {
-                findViewById<SuperButton>(R.id.register_btn).g(resources.getColor(R.color.gray)).e(resources.getColor(R.color.gray))
-                    .b()
+                findViewById<SuperButton>(R.id.register_btn).setShapeSelectorNormalColor(resources.getColor(R.color.gray)).setShapeSelectorPressedColor(resources.getColor(R.color.gray))
+                    .setUseShape()
                 findViewById<SuperButton>(R.id.register_btn).isEnabled = false
             } else {
-                findViewById<SuperButton>(R.id.register_btn).g(resources.getColor(R.color.brand_transparent))
-                    .e(resources.getColor(R.color.brandColor)).b()
+                findViewById<SuperButton>(R.id.register_btn).setShapeSelectorNormalColor(resources.getColor(R.color.brand_transparent))
+                    .setShapeSelectorPressedColor(resources.getColor(R.color.brandColor)).setUseShape()
                 findViewById<SuperButton>(R.id.register_btn).isEnabled = true
             }
         }
