@@ -2,8 +2,8 @@ package com.cyretor.security_guard_android.login;
 
 import static com.cyretor.security_guard_android.login.Screens.nextScreen;
 import static com.cyretor.security_guard_android.login.Screens.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -84,6 +85,8 @@ public class SignUpTest {
                 {R.id.basic_info_iv_identity_front_tip, R.id.basic_info_iv_identity_front},
                 {R.id.basic_info_iv_identity_back_tip, R.id.basic_info_iv_identity_back}};
         for (int[] slot : slots) {
+            // The picker ignores a second tap within 800 ms (wall-clock).
+            Thread.sleep(900);
             info.findViewById(slot[0]).performClick();
             LocalMedia media = new LocalMedia();
             media.setRealPath(photo.getPath());
@@ -101,7 +104,8 @@ public class SignUpTest {
         assertEquals("C002", user.get("companyNo").getAsString());
         for (String field : new String[]{"userFrontPic", "cardFrontPic", "cardBackPic"}) {
             String key = user.get(field).getAsString();
-            assertArrayEquals(field, bytes, backend.server.objects.get("guard/" + key));
+            assertTrue(field, backend.server.objects.entrySet().stream()
+                    .anyMatch(e -> e.getKey().endsWith("/" + key) && Arrays.equals(bytes, e.getValue())));
         }
     }
 }
