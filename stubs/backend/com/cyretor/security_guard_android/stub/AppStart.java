@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +66,16 @@ public class AppStart {
                     loggedIn = true;
                 }
                 screen = next(screen);
+            }
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null) {
+                List<String> texts = new ArrayList<>();
+                texts.add(ShadowToast.getTextOfLatestToast());
+                if (toast.getView() != null) {
+                    collect(toast.getView(), texts);
+                }
+                texts.removeIf(text -> text == null || text.isEmpty());
+                System.out.println("-> toast: " + String.join(" | ", texts));
             }
         } finally {
             server.shutdown();
