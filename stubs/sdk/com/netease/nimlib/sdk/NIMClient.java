@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the messaging SDK's entry point (the SDK is not served by any registry): it keeps
+ * the options and one instance of each service class that getService is asked for.
+ */
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the messaging SDK's entry point (the SDK is not served by any registry): it keeps
- * the options and one instance of each service class that getService is asked for.
- */
 public class NIMClient {
 
     private static SDKOptions options;

@@ -1,8 +1,8 @@
-package com.netease.nimlib.sdk;
-
-/**
+/*
  * Stand-in for the messaging SDK's options (not served by any registry): the one field the app sets.
  */
+package com.netease.nimlib.sdk;
+
 public class SDKOptions {
 
     public String sdkStorageRootPath;

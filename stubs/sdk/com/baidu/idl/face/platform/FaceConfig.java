@@ -1,9 +1,9 @@
-package com.baidu.idl.face.platform;
-
-/**
+/*
  * Stand-in for the face SDK's FaceConfig (not served by any registry): the sound switch that
  * MyApplication sets.
  */
+package com.baidu.idl.face.platform;
+
 public class FaceConfig {
 
     private boolean sound = true;

@@ -1,12 +1,12 @@
-package com.baidu.idl.face.platform;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for the face SDK's FaceSDKManager (not served by any registry): only the members
  * MyApplication calls. It keeps the licence names and the face config it is given; it does no
  * detection and checks no licence.
  */
+package com.baidu.idl.face.platform;
+
+import android.content.Context;
+
 public class FaceSDKManager {
 
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the messaging UI kit's entry point (not served by any registry): it keeps the
+ * options and the push-text provider, and answers user info from an in-memory profile cache.
+ */
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the messaging UI kit's entry point (not served by any registry): it keeps the
- * options and the push-text provider, and answers user info from an in-memory profile cache.
- */
 public class NimUIKit {
 
     private static Context context;

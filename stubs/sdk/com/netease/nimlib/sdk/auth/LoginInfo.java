@@ -1,8 +1,8 @@
-package com.netease.nimlib.sdk.auth;
-
-/**
+/*
  * Stand-in for the messaging SDK's LoginInfo (not served by any registry): an account and its token.
  */
+package com.netease.nimlib.sdk.auth;
+
 public class LoginInfo {
 
     private final String account;

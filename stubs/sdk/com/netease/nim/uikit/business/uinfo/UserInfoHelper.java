@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the messaging UI kit's UserInfoHelper (not served by any registry): a user's name,
+ * or the account when the profile is unknown or has no name.
+ */
 package com.netease.nim.uikit.business.uinfo;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
-/**
- * Stand-in for the messaging UI kit's UserInfoHelper (not served by any registry): a user's name,
- * or the account when the profile is unknown or has no name.
- */
 public class UserInfoHelper {
 
     public static String getUserDisplayName(String account) {
