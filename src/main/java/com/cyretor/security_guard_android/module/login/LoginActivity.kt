@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         fun enter(activity: BaseActivity, data: LoginResult) {
             activity.appSession.saveLoginResult(data)
             NimCredentials.save(data.phone, data.yunxinToken)
-            NimCache.setAccount(data.phone.toLowerCase())
+            NimCache.setAccount(data.phone)
             NIMClient.getService(AuthService::class.java).login(LoginInfo(data.phone, data.yunxinToken))
             when (data.authStatus) {
                 2 -> activity.jumpToActivity(IndexActivity::class.java)
