@@ -1,7 +1,7 @@
 package com.cyretor.security_guard_android.entity.result;
 
 import com.netease.nimlib.sdk.team.model.Team;
-import com.cyretor.security_guard_android.session.team.model.LaunchTransaction;
+import com.cyretor.security_guard_android.module.control.model.LaunchTransaction;
 
 import java.io.Serializable;
 import java.util.List;

@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.pelnetro.minielectric.http.BaseObservable
 import com.netease.nim.uikit.common.activity.UI
-import com.cyretor.security_guard_android.IdHolder.ViewIds
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.network.ApiClient
 import com.cyretor.security_guard_android.network.HttpObserver
@@ -67,15 +66,15 @@ class CommandControlActivity : UI() {
                     fragmentList.add(ControlAllFragment())
                     fragmentList.add(ControlListFragment())
 
-                    findViewById<ViewPager>(ViewIds.control_viewpager).adapter =
+                    findViewById<ViewPager>(R.id.control_viewpager).adapter =
                         ContactPagerAdapter(
                             supportFragmentManager,
                             this@CommandControlActivity,
                             fragmentList
                         )
-                    findViewById<TabLayout>(ViewIds.control_tab).setupWithViewPager(
+                    findViewById<TabLayout>(R.id.control_tab).setupWithViewPager(
                         findViewById<ViewPager>(
-                            ViewIds.control_viewpager
+                            R.id.control_viewpager
                         )
                     )
                 }
@@ -87,21 +86,21 @@ class CommandControlActivity : UI() {
 
                     //空界面显示
 
-                    findViewById<View>(ViewIds.control_empty).visibility = View.VISIBLE
+                    findViewById<View>(R.id.control_empty).visibility = View.VISIBLE
                 }
             })
     }
 
     private fun initView() {
         //返回按钮
-        findViewById<ImageView>(ViewIds.command_control_iv_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.command_control_iv_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
         })
 
         //地图
-        findViewById<TextView>(ViewIds.command_control_tv_map).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.command_control_tv_map).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 startActivity(Intent(this@CommandControlActivity, CommandControlMapActivity::class.java))
             }

@@ -31,7 +31,7 @@ class ContactListAdapter(context: Context?, dataList: List<UserInfo>) : CommonAd
 
         // The head view loads the buddy avatar only when an avatar value exists.
         if (userInfo.avatar != null) {
-            ivAvatar.loadBuddyAvatar(userInfo.avatar)
+            ivAvatar.loadBuddyAvatar(userInfo.account)
         }
         tvName.text = userInfo.name
 

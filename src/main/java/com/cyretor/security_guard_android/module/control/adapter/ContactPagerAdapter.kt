@@ -3,7 +3,7 @@ package com.cyretor.security_guard_android.module.control.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import com.cyretor.security_guard_android.R
 
 /**
@@ -13,7 +13,7 @@ class ContactPagerAdapter(
     fm: FragmentManager?,
     private val context: Context,
     private val fragments: List<Fragment>
-) : n(fm!!) {
+) : FragmentPagerAdapter(fm!!) {
 
     override fun getCount(): Int {
         return fragments.size

@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.widget.TextView
 import com.allen.library.SuperButton
-import com.blankj.utilcode.util.h1
+import com.blankj.utilcode.util.TimeUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.data.Audio
 import com.cyretor.security_guard_android.module.base.CommonAdapter
@@ -98,7 +98,7 @@ class ContactRecordAdapter(
         btnVoice.text = audio.duration
 
         tvContent.text = "与 " + audio.name + " 语音"
-        taDate.text = h1.k(audio.time)
+        taDate.text = TimeUtils.millis2String(audio.time)
 
         // The button's left compound drawable must be an AnimationDrawable, or this cast throws.
         val drawable: AnimationDrawable = btnVoice.compoundDrawables[0] as AnimationDrawable

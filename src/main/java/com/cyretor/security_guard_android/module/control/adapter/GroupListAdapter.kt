@@ -26,7 +26,7 @@ class GroupListAdapter(context: Context?, activity: Activity, dataList: List<Tea
         val headImageView = holder.getView<HeadImageView>(R.id.contact_iv_avatar)
         val name = holder.getView<TextView>(R.id.contact_tv_name)
         val sendMessage = holder.getView<TextView>(R.id.contact_btn_send_message)
-        headImageView.loadBuddyAvatar(team.icon)
+        headImageView.loadAvatar(team.icon)
         name.text = team.name
 
         val stateFlag = LaunchTransaction()

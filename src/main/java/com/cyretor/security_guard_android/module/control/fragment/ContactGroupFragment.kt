@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.ToastUtils
 import com.netease.nim.avchatkit.common.dialog.DialogMaker
 import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity
 import com.netease.nim.uikit.business.team.helper.TeamHelper
@@ -52,9 +52,8 @@ class ContactGroupFragment : LazyLoadFragment() {
                     // The team list is reloaded so the new group appears. The session launch below
                     // does not wait for that reload.
                     initData()
-                    // teamID is set to the entered group name here, not to the id in the result,
-                    // and roomName gets a fresh 32-character UUID on every creation.
-                    transaction.teamID = teamName
+                    // roomName gets a fresh 32-character UUID on every creation.
+                    transaction.teamID = result.team.id
                     transaction.roomName = StringUtil.get32UUID()
                     NimUIKitConfig.launchTeamSession(activity, transaction, teamMember)
                     DialogMaker.dismissProgressDialog()
@@ -131,7 +130,7 @@ class ContactGroupFragment : LazyLoadFragment() {
             // At least one contact must be chosen before the name prompt is shown. Otherwise a
             // message asks for one.
             if (members == null || members.isEmpty()) {
-                i1.b("请选择至少一个联系人！")
+                ToastUtils.showShort("请选择至少一个联系人！")
             } else {
                 b.h.b.c_2.a_2(this.context).a("","请输入对讲组名",object : b.h.b.f.e_2 {
                     override fun a(text: String?) {

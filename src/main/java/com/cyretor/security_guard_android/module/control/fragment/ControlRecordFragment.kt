@@ -45,7 +45,7 @@ class ControlRecordFragment : LazyLoadFragment() {
         if (!userVisible) {
             userVisible = true
             if (recordAdapter != null) {
-                recordAdapter!!.pause2()
+                recordAdapter!!.hide()
             }
         }
     }
@@ -53,7 +53,7 @@ class ControlRecordFragment : LazyLoadFragment() {
     override fun init() {
         EventBus.getDefault().register(this)
         audioDao =
-            MyApplication.instance.daoSession.audioDao
+            MyApplication.getApplication().getDaoSession().audioDao
         loadRecords()
     }
 
