@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,7 +28,7 @@ import java.util.UUID;
 public final class NimCloud {
 
     private static String account;
-    private static final Map<String, String[]> users = new LinkedHashMap<>();
+    private static final Map<String, UserInfo> users = new LinkedHashMap<>();
     private static final Map<String, Set<String>> friends = new LinkedHashMap<>();
     private static final List<IMMessage> messages = new ArrayList<>();
     private static final List<Team> teams = new ArrayList<>();
@@ -54,11 +55,26 @@ public final class NimCloud {
     }
 
     public static synchronized void register(String user, String name, String avatar) {
-        users.put(user, new String[]{name, avatar});
+        users.put(user, new UserInfo() {
+            @Override
+            public String getAccount() {
+                return user;
+            }
+
+            @Override
+            public String getName() {
+                return name;
+            }
+
+            @Override
+            public String getAvatar() {
+                return avatar;
+            }
+        });
     }
 
-    /** Name and avatar of an account, or null when the cloud has no such account. */
-    public static synchronized String[] user(String user) {
+    /** The profile of an account, or null when the cloud has no such account. */
+    public static synchronized UserInfo user(String user) {
         return users.get(user);
     }
 
@@ -103,15 +119,6 @@ public final class NimCloud {
             }
         }
         return false;
-    }
-
-    /** The service of this type, as NIMClient.getService hands it out. */
-    public static <T> T service(Class<T> type) {
-        try {
-            return type.newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(type.getName(), e);
-        }
     }
 
     public static <T> InvocationFuture<T> answer(T result) {

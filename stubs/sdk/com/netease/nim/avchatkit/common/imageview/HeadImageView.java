@@ -8,7 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
 import com.cyretor.security_guard_android.R;
-import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nim.avchatkit.AVChatKit;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 /**
  * Stand-in for the NetEase call kit's HeadImageView (the kit is not served): an avatar image, the
@@ -21,10 +22,10 @@ public class HeadImageView extends AppCompatImageView {
         setImageResource(R.drawable.nim_avatar_default);
     }
 
-    /** The avatar of an IM account, as the cloud knows it. */
+    /** The avatar of an IM account, from the kit's user-info provider. */
     public void loadBuddyAvatar(String account) {
-        String[] user = NimCloud.user(account);
-        loadAvatar(user == null ? null : user[1]);
+        UserInfo user = AVChatKit.getUserInfoProvider().getUserInfo(account);
+        loadAvatar(user == null ? null : user.getAvatar());
     }
 
     public void loadAvatar(String url) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nim.avchatkit.AVChatKit;
 
 import java.util.ArrayList;
 
@@ -43,8 +43,7 @@ public class TeamAVChatActivity extends UI {
         root.addView(team);
         for (String account : getIntent().getStringArrayListExtra(KEY_ACCOUNTS)) {
             TextView member = new TextView(this);
-            String[] user = NimCloud.user(account);
-            member.setText(user == null ? account : user[0]);
+            member.setText(AVChatKit.getUserInfoProvider().getUserDisplayName(account));
             root.addView(member);
         }
         Button hangUp = new Button(this);

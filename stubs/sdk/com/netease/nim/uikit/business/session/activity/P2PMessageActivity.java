@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 
 /**
  * Stand-in for the NetEase UI kit's one-to-one chat screen (the kit's chat UI is not rebuilt): it
@@ -22,7 +22,6 @@ public class P2PMessageActivity extends UI {
     }
 
     protected String sessionName(String account) {
-        String[] user = NimCloud.user(account);
-        return user == null ? account : user[0];
+        return UserInfoHelper.getUserDisplayName(account);
     }
 }

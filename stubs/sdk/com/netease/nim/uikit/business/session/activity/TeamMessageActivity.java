@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.business.session.activity;
 
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 
@@ -7,7 +8,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 public class TeamMessageActivity extends P2PMessageActivity {
     @Override
     protected String sessionName(String teamId) {
-        Team team = new TeamService().queryTeamBlock(teamId);
+        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
         return team == null ? teamId : team.getName();
     }
 }

@@ -10,7 +10,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.netease.nim.uikit.common.activity.UI;
-import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 
 import java.io.Serializable;
@@ -41,11 +42,10 @@ public class ContactSelectActivity extends UI {
         Option option = (Option) getIntent().getSerializableExtra(EXTRA_DATA);
         setTitle(option.title);
         List<String> names = new ArrayList<>();
-        for (String account : new FriendService().getFriendAccounts()) {
+        for (String account : NIMClient.getService(FriendService.class).getFriendAccounts()) {
             if (!option.alreadySelectedAccounts.contains(account)) {
                 accounts.add(account);
-                String[] user = NimCloud.user(account);
-                names.add(user == null ? account : user[0]);
+                names.add(UserInfoHelper.getUserDisplayName(account));
             }
         }
         list = new ListView(this);
