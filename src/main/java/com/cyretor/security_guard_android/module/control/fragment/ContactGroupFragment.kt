@@ -7,6 +7,8 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnInputConfirmListener
 import com.netease.nim.avchatkit.common.dialog.DialogMaker
 import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity
 import com.netease.nim.uikit.business.team.helper.TeamHelper
@@ -132,13 +134,13 @@ class ContactGroupFragment : LazyLoadFragment() {
             if (members == null || members.isEmpty()) {
                 ToastUtils.showShort("请选择至少一个联系人！")
             } else {
-                b.h.b.c_2.a_2(this.context).a("","请输入对讲组名",object : b.h.b.f.e_2 {
-                    override fun a(text: String?) {
+                XPopup.Builder(this.context).asInputConfirm("","请输入对讲组名",object : OnInputConfirmListener {
+                    override fun onConfirm(text: String?) {
                         // The entered name is passed on as given, so it is not checked for being
                         // empty here.
                         createAdvancedTeam(text!!,members)
                     }
-                }).r()
+                }).show()
             }
         }
     }
