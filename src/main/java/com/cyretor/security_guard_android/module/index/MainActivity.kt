@@ -19,18 +19,17 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.PolylineOptions
 import com.amap.api.track.AMapTrackClient
 import com.amap.api.track.TrackParam
-import com.amap.api.track.k.b.a_2
-import com.amap.api.track.k.b.b_2
-import com.amap.api.track.k.b.f_2
-import com.amap.api.track.k.b.g_2
-import com.amap.api.track.k.b.h_2
-import com.amap.api.track.k.b.i_2
-import com.amap.api.track.k.b.j
-import com.amap.api.track.k.b.k
-import com.amap.api.track.k.b.n
-import com.amap.api.track.k.b.o
-import com.blankj.utilcode.util.i1
-import com.cyretor.security_guard_android.IdHolder
+import com.amap.api.track.query.model.AddTerminalRequest
+import com.amap.api.track.query.model.AddTerminalResponse
+import com.amap.api.track.query.model.DistanceRequest
+import com.amap.api.track.query.model.DistanceResponse
+import com.amap.api.track.query.model.HistoryTrackRequest
+import com.amap.api.track.query.model.HistoryTrackResponse
+import com.amap.api.track.query.model.LatestPointRequest
+import com.amap.api.track.query.model.LatestPointResponse
+import com.amap.api.track.query.model.QueryTerminalRequest
+import com.amap.api.track.query.model.QueryTerminalResponse
+import com.blankj.utilcode.util.ToastUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.utils.LocationUtils
 import com.cyretor.security_guard_android.utils.SimpleOnTrackLifecycleListener
@@ -57,9 +56,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             // Either code counts as a successful start of collection; any other code is only
             // reported to the user, with no retry.
             if (code == 2010 || code == 2009) {
-                i1.b("定位采集开启成功！")
+                ToastUtils.showShort("定位采集开启成功！")
             } else {
-                i1.b("定位采集启动异常！")
+                ToastUtils.showShort("定位采集启动异常！")
             }
         }
 
@@ -67,20 +66,20 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             // Gathering starts only after the service reports one of these codes, so collection
             // never begins while the service is down.
             if (code == 2005 || code == 2006 || code == 2007) {
-                aMapTrackClient!!.b(this)
+                aMapTrackClient!!.startGather(this)
             } else {
-                i1.b("轨迹上报服务服务启动异常,$msg")
+                ToastUtils.showShort("轨迹上报服务服务启动异常,$msg")
             }
         }
     }
 
     private fun bindView() {
         //绑定监听
-        findViewById<Button>(IdHolder.ViewIds.query_location).setOnClickListener(this)
-        findViewById<Button>(IdHolder.ViewIds.start_report).setOnClickListener(this)
-        findViewById<Button>(IdHolder.ViewIds.stop_report).setOnClickListener(this)
-        findViewById<Button>(IdHolder.ViewIds.query_track).setOnClickListener(this)
-        findViewById<Button>(IdHolder.ViewIds.query_mileage).setOnClickListener(this)
+        findViewById<Button>(R.id.query_location).setOnClickListener(this)
+        findViewById<Button>(R.id.start_report).setOnClickListener(this)
+        findViewById<Button>(R.id.stop_report).setOnClickListener(this)
+        findViewById<Button>(R.id.query_track).setOnClickListener(this)
+        findViewById<Button>(R.id.query_mileage).setOnClickListener(this)
 
     }
 
@@ -89,7 +88,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             AMapTrackClient(this);
 
 
-        val mapView: MapView = findViewById(IdHolder.ViewIds.mapview)
+        val mapView: MapView = findViewById(R.id.mapview)
 
         aMap = mapView.map
 
@@ -103,38 +102,38 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // Looks the terminal up by name first. A result of zero or less means no terminal exists,
         // so one is created before reporting starts; otherwise the returned id is reused and no
         // second terminal is made.
-        aMapTrackClient!!.a(n(serviceId, terminalName),
-            object : TrackResultCallback<o>() {
-                override fun onResult(response: o?) {
+        aMapTrackClient!!.queryTerminal(QueryTerminalRequest(serviceId, terminalName),
+            object : TrackResultCallback<QueryTerminalResponse>() {
+                override fun onResult(response: QueryTerminalResponse?) {
                     // The response is dereferenced without a null check, so a null response throws
                     // here.
-                    if (response!!.e()) {
-                            if (response.f() <= 0){
-                                aMapTrackClient!!.a(a_2(terminalName, serviceId),
-                                    object : TrackResultCallback<b_2>() {
-                                        override fun onResult(response: b_2?) {
-                                            if(response!!.e()){
+                    if (response!!.isSuccess) {
+                            if (response.tid <= 0){
+                                aMapTrackClient!!.addTerminal(AddTerminalRequest(terminalName, serviceId),
+                                    object : TrackResultCallback<AddTerminalResponse>() {
+                                        override fun onResult(response: AddTerminalResponse?) {
+                                            if(response!!.isSuccess){
                                                 // The id must be stored before later button actions
                                                 // use it; until this callback runs, terminalId stays
                                                 // 0 and every query sends that value.
-                                                terminalId = response.f()
-                                                aMapTrackClient!!.a(TrackParam(serviceId, terminalId),
+                                                terminalId = response.tid
+                                                aMapTrackClient!!.startTrack(TrackParam(serviceId, terminalId),
                                                     onTrackLifecycleListener
                                                 )
-                                                i1.b("轨迹上报成功")
+                                                ToastUtils.showShort("轨迹上报成功")
                                             }else{
-                                                i1.b("请求失败，" + response.d())
+                                                ToastUtils.showShort("请求失败，" + response.errorMsg)
                                             }
                                         }
                                     }
                                 )}else{
-                                terminalId = response.f()
-                                aMapTrackClient!!.a(TrackParam(serviceId, terminalId),
+                                terminalId = response.tid
+                                aMapTrackClient!!.startTrack(TrackParam(serviceId, terminalId),
                                     onTrackLifecycleListener
                                 )
                             }
                         }else{
-                        i1.b("请求失败，" + response.d())
+                        ToastUtils.showShort("请求失败，" + response.errorMsg)
                     }
                 }
             }
@@ -165,12 +164,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        // A null view throws here. Buttons are matched on R.id values, while bindView registers
-        // them through IdHolder ids.
+        // A null view throws here.
         when (view!!.id) {
             R.id.query_location -> {
-                aMapTrackClient!!.a(
-                    j(serviceId, terminalId),
+                aMapTrackClient!!.queryLatestPoint(
+                    LatestPointRequest(serviceId, terminalId),
                     LatestPointCallback()
                 )
             }
@@ -178,12 +176,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 val param = TrackParam(serviceId, terminalId)
                 // The terminal id is set on the param again before starting, and the inline
                 // comment marks it as required.
-                param.a(terminalId)
+                param.setTrackId(terminalId)
                 //第一个参数为Track参数类,tid为终端id，必须设置
-                aMapTrackClient!!.a(param, onTrackLifecycleListener);
+                aMapTrackClient!!.startTrack(param, onTrackLifecycleListener);
             }
             R.id.stop_report -> {
-                aMapTrackClient!!.c(onTrackLifecycleListener);
+                aMapTrackClient!!.stopGather(onTrackLifecycleListener);
             }
             R.id.query_track -> {
                 //第一个参数，轨迹服务id
@@ -191,7 +189,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 //第三个参数，轨迹查询的开始时间
                 //第四个参数，轨迹查询结束时间
                 val request =
-                    h_2(
+                    HistoryTrackRequest(
                         serviceId,
                         terminalId,
                         System.currentTimeMillis() - 86400000,
@@ -204,22 +202,22 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                         999,
                         ""
                     )
-                aMapTrackClient!!.a(request, object : TrackResultCallback<i_2>() {
-                    override fun onResult(response: i_2?) {
-                        if (response!!.e()) {
-                            val historyTrack = response.f()
-                            val points  = historyTrack.d()
+                aMapTrackClient!!.queryHistoryTrack(request, object : TrackResultCallback<HistoryTrackResponse>() {
+                    override fun onResult(response: HistoryTrackResponse?) {
+                        if (response!!.isSuccess) {
+                            val historyTrack = response.historyTrack
+                            val points  = historyTrack.points
                             val mapPoints: MutableList<LatLng> = ArrayList()
                             for(point in points){
-                                val lat = point.d()
-                                val lng = point.e()
+                                val lat = point.lat
+                                val lng = point.lng
                                 mapPoints.add(LatLng(lat, lng))
                             }
                             // The cast works only because mapPoints was created as an ArrayList
                             // just above.
                             addPolylineInPlayGround(mapPoints as ArrayList<LatLng>)
                         } else {
-                            i1.b("查询失败")
+                            ToastUtils.showShort("查询失败")
                         }
                     }
                 })
@@ -233,8 +231,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 //是否纠偏，1 进行纠偏，0 不进行纠偏，-1不进行纠偏，且不返回纠偏点
                 //服务id
                 //终端id
-                val request = f_2(serviceId, terminalId, startTime, endTime, -1)
-                aMapTrackClient!!.a(request, MileageCallback());
+                val request = DistanceRequest(serviceId, terminalId, startTime, endTime, -1)
+                aMapTrackClient!!.queryDistance(request, MileageCallback());
             }
         }
     }
@@ -242,15 +240,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Replies to the latest-position query by showing its coordinates, or a failure message.
      */
-    class LatestPointCallback : TrackResultCallback<k?>() {
-        override fun onResult(response: k?) {
+    class LatestPointCallback : TrackResultCallback<LatestPointResponse?>() {
+        override fun onResult(response: LatestPointResponse?) {
             super.onResult(response)
-            if (response!!.e()) {
-                val latestPoint = response.f()
-                val point = latestPoint.a()
-                i1.b("位置:lat = " + point.d() + ",lng = " + point.e())
+            if (response!!.isSuccess) {
+                val latestPoint = response.latestPoint
+                val point = latestPoint.point
+                ToastUtils.showShort("位置:lat = " + point.lat + ",lng = " + point.lng)
             } else {
-                i1.b("查询实时位置失败")
+                ToastUtils.showShort("查询实时位置失败")
             }
         }
     }
@@ -258,12 +256,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Replies to the mileage query by showing the value returned in the response.
      */
-    class MileageCallback : TrackResultCallback<g_2?>() {
-            override fun onResult(response: g_2?) {
-                if (response!!.e()) {
-                    i1.b("mileage = " + response.f())
+    class MileageCallback : TrackResultCallback<DistanceResponse?>() {
+            override fun onResult(response: DistanceResponse?) {
+                if (response!!.isSuccess) {
+                    ToastUtils.showShort("mileage = " + response.distance)
                 } else {
-                    i1.b("行驶里程查询失败")
+                    ToastUtils.showShort("行驶里程查询失败")
                 }
             }
         }
@@ -272,7 +270,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        var mapView: MapView = findViewById(IdHolder.ViewIds.mapview)
+        var mapView: MapView = findViewById(R.id.mapview)
         // The MapView must receive onCreate before initMap reads its map.
         mapView.onCreate(savedInstanceState)
 

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import b.d.a.v.l.n
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdate
@@ -26,11 +25,11 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
-import com.blankj.utilcode.util.c1
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.pelnetro.minielectric.http.BaseObservable
-import com.cyretor.security_guard_android.IdHolder.ViewIds
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.common.ImageUtils
 import com.cyretor.security_guard_android.utils.LocationUtils
@@ -61,7 +60,7 @@ class CommandControlMapActivity : BaseActivity() {
         setContentView(R.layout.activity_command_control_map)
 
         // MapView requires its onCreate with the saved state before the map is read in initMap.
-        findViewById<MapView>(ViewIds.control_map_view).onCreate(savedInstanceState)
+        findViewById<MapView>(R.id.control_map_view).onCreate(savedInstanceState)
         bindTitleBar()
         initMap()
         initData()
@@ -69,7 +68,7 @@ class CommandControlMapActivity : BaseActivity() {
     }
 
     private fun initMap() {
-        findViewById<MapView>(ViewIds.control_map_view).let {
+        findViewById<MapView>(R.id.control_map_view).let {
             //初始化地图控制器对象
             aMap = it.map
             // 隐藏缩放按钮
@@ -86,12 +85,12 @@ class CommandControlMapActivity : BaseActivity() {
                 // here carries a LocationResult; a marker added another way would fail this cast.
                 locationResult = marker!!.getObject() as LocationResult
 
-                ImageUtils.showImage(this@CommandControlMapActivity, findViewById<ImageView>(ViewIds.control_map_iv_avatar), appSession.baseUrl + locationResult.userFrontPic)
-                findViewById<TextView>(ViewIds.control_map_tv_name).text = locationResult.name
+                ImageUtils.showImage(this@CommandControlMapActivity, findViewById<ImageView>(R.id.control_map_iv_avatar), appSession.baseUrl + locationResult.userFrontPic)
+                findViewById<TextView>(R.id.control_map_tv_name).text = locationResult.name
 
-                findViewById<TextView>(ViewIds.control_map_tv_tel).text = "联系电话：" + locationResult.phone
+                findViewById<TextView>(R.id.control_map_tv_tel).text = "联系电话：" + locationResult.phone
 
-                findViewById<TextView>(ViewIds.control_map_tv_company).text =
+                findViewById<TextView>(R.id.control_map_tv_company).text =
                     "所在企业：" + locationResult.companyName
 
                 //逆地理编码进行格式化
@@ -107,7 +106,7 @@ class CommandControlMapActivity : BaseActivity() {
                 // earlier marker can land in the current panel.
                 geocodeSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener{
                     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
-                        findViewById<TextView>(ViewIds.control_map_tv_location).text = "当前位置：" + result!!.regeocodeAddress.formatAddress
+                        findViewById<TextView>(R.id.control_map_tv_location).text = "当前位置：" + result!!.regeocodeAddress.formatAddress
                     }
 
                     override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
@@ -116,7 +115,7 @@ class CommandControlMapActivity : BaseActivity() {
 
                 })
 
-                findViewById<RelativeLayout>(ViewIds.control_map_rl_info).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.control_map_rl_info).visibility = View.VISIBLE
 
                 // Returning true consumes the click, so the map does not perform its default
                 // marker handling.
@@ -167,7 +166,7 @@ class CommandControlMapActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<TextView>(ViewIds.control_map_tv_message).setOnClickListener(object :
+        findViewById<TextView>(R.id.control_map_tv_message).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
                 // locationResult is set only by a marker click, and the message button sits inside
@@ -212,10 +211,10 @@ class CommandControlMapActivity : BaseActivity() {
         private val markerView: View?,
         private val location: LocationResult,
         private val activity: CommandControlMapActivity
-    ) : n<Bitmap>() {
+    ) : SimpleTarget<Bitmap>() {
 
-        override fun b(drawable: Drawable?) {
-            super.b(drawable)
+        override fun onLoadFailed(drawable: Drawable?) {
+            super.onLoadFailed(drawable)
         }
 
         /**
@@ -232,7 +231,7 @@ class CommandControlMapActivity : BaseActivity() {
                     LatLng(location.lat!!, location.lng!!)
                 )
                     .icon(bitmapDescriptor)
-                    .anchor(c1.a(39f) / 2f / bitmapDescriptor.bitmap.width, 1f)
+                    .anchor(SizeUtils.dp2px(39f) / 2f / bitmapDescriptor.bitmap.width, 1f)
                     .zIndex(3f)
                     .setInfoWindowOffset(0, -10)
             }
