@@ -84,6 +84,7 @@ public class BackendServer {
         state = new JsonObject();
         seed(seedResource);
         UserEndpoints.register(this);
+        LocationEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
