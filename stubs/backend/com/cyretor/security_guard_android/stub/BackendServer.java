@@ -85,6 +85,7 @@ public class BackendServer {
         seed(seedResource);
         UserEndpoints.register(this);
         CommunicateEndpoints.register(this);
+        LocationEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
