@@ -1,8 +1,10 @@
 package com.netease.nimlib.sdk.auth;
 
+import com.netease.nimlib.sdk.NimCloud;
+
 /**
  * Stand-in for the messaging SDK's sign-in service (a sign-in service is not rebuilt): login keeps
- * the account as the signed-in one, in memory.
+ * the account as the signed-in one, in memory and in the stand-in cloud.
  */
 public class AuthService {
 
@@ -10,5 +12,6 @@ public class AuthService {
 
     public void login(LoginInfo info) {
         loginInfo = info;
+        NimCloud.login(info.getAccount());
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Button
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.module.base.BaseActivity
+import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
 import kotlinx.android.synthetic.main.activity_index.*
 
 /**
@@ -14,6 +15,7 @@ class IndexActivity : BaseActivity() {
 
     /** The feature screens, one line each: the button's label and the screen it opens. */
     private val entries: List<Pair<String, Class<out Activity>>> = listOf(
+        "指挥调度" to CommandControlActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ class ControlRecordFragment : LazyLoadFragment() {
     override fun init() {
         EventBus.getDefault().register(this)
         audioDao =
-            MyApplication.getApplication().getDaoSession().audioDao
+            MyApplication.instance.daoSession.audioDao
         loadRecords()
     }
 
