@@ -60,15 +60,27 @@ public class CommandControlTest {
     private CommandControlActivity screen;
 
     @Before
-    public void openAsGuard() {
+    public void signIn() {
         LoginResult guard = backend.login("13800000001");
         NIMClient.getService(AuthService.class).login(new LoginInfo(guard.getPhone(), guard.getYunxinToken()));
+    }
+
+    private void open() {
         screen = Robolectric.buildActivity(CommandControlActivity.class).setup().get();
         waitFor(() -> ((ViewPager) screen.findViewById(R.id.control_viewpager)).getAdapter() != null);
     }
 
     @Test
+    public void withoutTheAddressListOnlyTheEmptyViewShows() throws Exception {
+        backend.server.shutdown();
+        screen = Robolectric.buildActivity(CommandControlActivity.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.control_empty).getVisibility() == View.VISIBLE);
+        assertEquals(null, ((ViewPager) screen.findViewById(R.id.control_viewpager)).getAdapter());
+    }
+
+    @Test
     public void conversationsListOnlySentSessionsWithColleagues() {
+        open();
         // seeded: 张伟 (colleague) wrote; to 刘洋 (colleague) the message failed; 陈静 is of another company
         RecyclerView rows = screen.findViewById(R.id.contact_all_rv);
         View row = row(rows, 0);
@@ -80,6 +92,7 @@ public class CommandControlTest {
 
     @Test
     public void addressBookPersonOpensHisSession() {
+        open();
         ViewPager contacts = addressBook(0);
         RecyclerView rows = contacts.getChildAt(0).findViewById(R.id.contact_person_rv);
         View row = row(rows, 1);
@@ -91,6 +104,7 @@ public class CommandControlTest {
 
     @Test
     public void intercomCreatesTheTeamAndCallsItsMembers() {
+        open();
         addressBook(1);
         View groups = page(1);
         groups.findViewById(R.id.contact_person_btn_start_intercom).performClick();
@@ -120,6 +134,7 @@ public class CommandControlTest {
 
     @Test
     public void recordsOfTheGuardPlayAndPauseAndStopWhenHidden() {
+        open();
         String path = "/records/a.aac";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
         MyApplication.Companion.getApplication().getDaoSession().getAudioDao().insert(new Audio(null, "u1001", "张伟", "3\"", 1767312000000L, path));
