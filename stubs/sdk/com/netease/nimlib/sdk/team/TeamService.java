@@ -52,7 +52,7 @@ public class TeamService {
         }
         List<TeamMember> members = new ArrayList<>();
         for (String account : team.getMembers()) {
-            members.add(new TeamMember(teamId, account));
+            members.add(new TeamMember(account));
         }
         return NimCloud.answer(members);
     }

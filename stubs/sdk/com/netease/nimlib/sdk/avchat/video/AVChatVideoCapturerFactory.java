@@ -6,6 +6,6 @@ public final class AVChatVideoCapturerFactory {
     }
 
     public static AVChatCameraCapturer createCameraCapturer(boolean frontFacing) {
-        return new AVChatCameraCapturer(frontFacing);
+        return new AVChatCameraCapturer();
     }
 }

@@ -16,7 +16,6 @@ public class IMMessage {
     private final SessionTypeEnum sessionType;
     private final MsgStatusEnum status;
     private final long time;
-    private Map<String, Object> remoteExtension;
 
     public IMMessage(String uuid, String fromAccount, String sessionId, SessionTypeEnum sessionType,
                      MsgStatusEnum status, long time) {
@@ -53,11 +52,8 @@ public class IMMessage {
         return time;
     }
 
+    /** The sender's extension fields; the messages sent here carry none. */
     public Map<String, Object> getRemoteExtension() {
-        return remoteExtension;
-    }
-
-    public void setRemoteExtension(Map<String, Object> remoteExtension) {
-        this.remoteExtension = remoteExtension;
+        return null;
     }
 }

@@ -31,8 +31,4 @@ public class RecentContact {
     public MsgStatusEnum getMsgStatus() {
         return recent.getStatus();
     }
-
-    public long getTime() {
-        return recent.getTime();
-    }
 }

@@ -2,16 +2,10 @@ package com.netease.nimlib.sdk.team.model;
 
 /** Stand-in for the NetEase IM SDK's TeamMember (the SDK is not served). */
 public class TeamMember {
-    private final String tid;
     private final String account;
 
-    public TeamMember(String tid, String account) {
-        this.tid = tid;
+    public TeamMember(String account) {
         this.account = account;
-    }
-
-    public String getTid() {
-        return tid;
     }
 
     public String getAccount() {
