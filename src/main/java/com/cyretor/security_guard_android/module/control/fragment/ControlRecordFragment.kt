@@ -45,7 +45,7 @@ class ControlRecordFragment : LazyLoadFragment() {
         if (!userVisible) {
             userVisible = true
             if (recordAdapter != null) {
-                recordAdapter!!.pause2()
+                recordAdapter!!.hide()
             }
         }
     }
