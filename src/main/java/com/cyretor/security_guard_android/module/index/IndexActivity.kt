@@ -14,6 +14,7 @@ class IndexActivity : BaseActivity() {
 
     /** The feature screens, one line each: the button's label and the screen it opens. */
     private val entries: List<Pair<String, Class<out Activity>>> = listOf(
+        "轨迹定位" to MainActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
