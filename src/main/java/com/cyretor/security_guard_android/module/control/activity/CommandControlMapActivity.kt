@@ -106,7 +106,8 @@ class CommandControlMapActivity : BaseActivity() {
                 // earlier marker can land in the current panel.
                 geocodeSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener{
                     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
-                        findViewById<TextView>(R.id.control_map_tv_location).text = "当前位置：" + result!!.regeocodeAddress.formatAddress
+                        // A failed search (no network: 1804) has no result; its error code is shown.
+                        findViewById<TextView>(R.id.control_map_tv_location).text = "当前位置：" + (result?.regeocodeAddress?.formatAddress ?: rCode)
                     }
 
                     override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
