@@ -15,6 +15,7 @@ class IndexActivity : BaseActivity() {
 
     /** The feature screens, one line each: the button's label and the screen it opens. */
     private val entries: List<Pair<String, Class<out Activity>>> = listOf(
+        "轨迹定位" to MainActivity::class.java,
         "指挥调度" to CommandControlActivity::class.java,
     )
 
