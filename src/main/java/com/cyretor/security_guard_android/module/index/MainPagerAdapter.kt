@@ -2,13 +2,13 @@ package com.cyretor.security_guard_android.module.index
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * The fragment manager must not be null or construction throws; every page comes from the given
  * list.
  */
-class MainPagerAdapter(fm: FragmentManager?,private val fragments: List<Fragment>) : n(fm!!) {
+class MainPagerAdapter(fm: FragmentManager?,private val fragments: List<Fragment>) : FragmentPagerAdapter(fm!!) {
 
     override fun getCount(): Int {
         return fragments.size
