@@ -5,5 +5,9 @@ package com.netease.nimlib.sdk.uinfo.model;
 
 public interface UserInfo {
 
+    String getAccount();
+
     String getName();
+
+    String getAvatar();
 }
