@@ -31,7 +31,7 @@ class PreviewVideoActivity : BaseActivity() {
             // Returns true for every info event, so each one is reported as handled.
             return@setOnInfoListener true
         } }
-        ImageUtils.loader.showImage(this, iv_video_preview, url)
+        ImageUtils.showImage(this, iv_video_preview, url)
         // Playback only starts when the preview is tapped.
         iv_video_preview.setOnClickListener {
             iv_video_play.visibility = View.GONE

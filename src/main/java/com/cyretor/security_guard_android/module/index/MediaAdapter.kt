@@ -10,6 +10,7 @@ import com.cyretor.security_guard_android.common.ImageUtils
 import com.cyretor.security_guard_android.module.base.CommonAdapter
 import com.cyretor.security_guard_android.module.base.CommonViewHolder
 import com.cyretor.security_guard_android.module.base.PreviewVideoActivity
+import com.lxj.xpopup.XPopup
 
 class MediaAdapter(context: Context?, dataList: MutableList<String>) : CommonAdapter<String>(context, dataList) {
 
@@ -41,10 +42,10 @@ class MediaAdapter(context: Context?, dataList: MutableList<String>) : CommonAda
                 intent.putExtra("KEY_DATA",url)
                 mContext.startActivity(intent)
             }else{
-                b.h.b.c_2.a_2(mContext)
-                    .a(imageView,url,false,-1,-1,0,false,
-                        ImageUtils.ImageLoader.ImageEngine())
-                    .r()
+                XPopup.Builder(mContext)
+                    .asImageViewer(imageView,url,false,-1,-1,0,false,
+                        ImageUtils.Companion.ImageLoader())
+                    .show()
             }
         }
     }
