@@ -6,6 +6,8 @@ import android.widget.Button
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
+import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity
+import com.cyretor.security_guard_android.module.mine.PersonalActivity
 import kotlinx.android.synthetic.main.activity_index.*
 
 /**
@@ -17,6 +19,8 @@ class IndexActivity : BaseActivity() {
     private val entries: List<Pair<String, Class<out Activity>>> = listOf(
         "轨迹定位" to MainActivity::class.java,
         "指挥调度" to CommandControlActivity::class.java,
+        "个人信息" to PersonalActivity::class.java,
+        "修改密码" to ModifyPasswordActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import com.blankj.utilcode.util.i1
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.pelnetro.minielectric.http.BaseObservable
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.network.ApiClient
@@ -67,7 +67,7 @@ class ModifyPasswordActivity : BaseActivity() {
         // Only the two new entries are compared. On a mismatch nothing is sent and the user stays
         // on the screen to retry.
         if (password1 != password2) {
-            i1.b("两次密码输入不一致，请重新输入")
+            ToastUtils.showShort("两次密码输入不一致，请重新输入")
             return
         }
 
@@ -76,10 +76,10 @@ class ModifyPasswordActivity : BaseActivity() {
         val loginResult = appSession.loginInfo
         param.phone = loginResult.phone
 
-        // Both the old and new passwords go through y.d before they are put in the request, so the
+        // Both the old and new passwords go through EncryptUtils.encryptMD5ToString before they are put in the request, so the
         // raw field text is never sent.
-        param.oldPassword = y.d(modify_password_tv_old_password.editText.text.toString()) //原密码
-        param.newPassword = y.d(password1)
+        param.oldPassword = EncryptUtils.encryptMD5ToString(modify_password_tv_old_password.editText.text.toString()) //原密码
+        param.newPassword = EncryptUtils.encryptMD5ToString(password1)
 
         ApiClient.create(UserApi::class.java)
             .changePassword(param)
@@ -88,7 +88,7 @@ class ModifyPasswordActivity : BaseActivity() {
                 // The screen closes only when the request succeeds. On failure, HttpObserver
                 // handles it and the inputs stay filled in.
                 override fun onSuccess(data: String) {
-                    i1.b("修改成功")
+                    ToastUtils.showShort("修改成功")
                     finish()
                 }
             })
