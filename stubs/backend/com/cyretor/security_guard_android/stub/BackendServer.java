@@ -86,6 +86,7 @@ public class BackendServer {
         UserEndpoints.register(this);
         CommunicateEndpoints.register(this);
         LocationEndpoints.register(this);
+        PsychologyEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import com.allen.library.SuperButton
-import com.blankj.utilcode.util.h1
+import com.blankj.utilcode.util.TimeUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.result.PsychologyResult
 import com.cyretor.security_guard_android.module.base.CommonAdapter
@@ -24,7 +24,7 @@ class PsychAssessmentAdapter(context: Context, activity: Activity, dataList: Lis
         val tvDept = holder.getView<TextView>(R.id.psych_assessment_tv_dept)
         val tvTime = holder.getView<TextView>(R.id.psych_assessment_tv_time)
         val btnView = holder.getView<Button>(R.id.psych_assessment_btn_view)
-        tvTime.text = h1.k(data.createTime)
+        tvTime.text = TimeUtils.millis2String(data.createTime)
         tvTitle.text = data.topicName
         tvDept.text = data.deptId
 
@@ -33,9 +33,9 @@ class PsychAssessmentAdapter(context: Context, activity: Activity, dataList: Lis
         when (data.complete) {
             0 -> {
                 btnStatus
-                    .o(mContext.resources.getColor(R.color.red))
-                    .n(mContext.resources.getColor(R.color.transparent_red))
-                    .b()
+                    .setShapeStrokeColor(mContext.resources.getColor(R.color.red))
+                    .setShapeSolidColor(mContext.resources.getColor(R.color.transparent_red))
+                    .setUseShape()
                 // Every colour, text and background is set in both branches because recycled
                 // holders keep the previous row's look otherwise.
                 btnStatus.setTextColor(mContext.resources.getColor(R.color.red))
@@ -46,9 +46,9 @@ class PsychAssessmentAdapter(context: Context, activity: Activity, dataList: Lis
             }
             else -> {
                 btnStatus
-                    .o(mContext.resources.getColor(R.color.green))
-                    .n(mContext.resources.getColor(R.color.transparent_green))
-                    .b()
+                    .setShapeStrokeColor(mContext.resources.getColor(R.color.green))
+                    .setShapeSolidColor(mContext.resources.getColor(R.color.transparent_green))
+                    .setUseShape()
                 btnStatus.setTextColor(mContext.resources.getColor(R.color.green))
                 btnStatus.text = "已完成"
                 btnView.text = "查看结果"

@@ -59,12 +59,12 @@ class PsychlAssessmentActivity : ListBaseActivity() {
                         }
 
                         // Called only after page 1 has loaded rows.
-                        getRefreshLayout().h()
+                        refreshLayout.finishRefresh()
 
                     } else { // 其他页，加载更多
                         // An empty later page calls d() and appends nothing.
                         if (data.records.size == 0) {
-                            getRefreshLayout().d()
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                             return;
                         }
 
@@ -73,7 +73,7 @@ class PsychlAssessmentActivity : ListBaseActivity() {
                         // create it.
                         mAdapter!!.notifyDataSetChanged();
 
-                        getRefreshLayout().b()
+                        refreshLayout.finishLoadMore()
                     }
 
                 }

@@ -2,7 +2,7 @@ package com.cyretor.security_guard_android.module.psychology
 
 import android.app.Activity
 import android.os.Bundle
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.ToastUtils
 import com.pelnetro.minielectric.http.BaseObservable
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.params.PsychParams
@@ -37,7 +37,7 @@ class PsychlAssessmentDetailActivity : BaseActivity() {
             }else{
                 // Any unanswered group blocks the request and only shows this toast, so nothing is
                 // sent.
-                i1.b("有测评项未选择")
+                ToastUtils.showShort("有测评项未选择")
             }
         }
     }
@@ -53,15 +53,15 @@ class PsychlAssessmentDetailActivity : BaseActivity() {
             .subscribe(object : HttpObserver<Boolean>(this) {
                 // A false result keeps the screen open so the answers stay in place for another
                 // try.
-                override fun onNext(boolean: Boolean) {
+                override fun onSuccess(boolean: Boolean) {
                     if (boolean) {
-                        i1.b("提交测评成功")
+                        ToastUtils.showShort("提交测评成功")
                         // RESULT_OK tells the caller, which started this screen for a result, that
                         // it can refresh its list before this screen closes.
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {
-                        i1.b("提交测评失败")
+                        ToastUtils.showShort("提交测评失败")
                     }
                 }
             })
