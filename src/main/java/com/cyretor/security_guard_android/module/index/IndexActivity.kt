@@ -8,6 +8,7 @@ import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
 import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity
 import com.cyretor.security_guard_android.module.mine.PersonalActivity
+import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentActivity
 import kotlinx.android.synthetic.main.activity_index.*
 
 /**
@@ -21,6 +22,7 @@ class IndexActivity : BaseActivity() {
         "指挥调度" to CommandControlActivity::class.java,
         "个人信息" to PersonalActivity::class.java,
         "修改密码" to ModifyPasswordActivity::class.java,
+        "心理测评" to PsychlAssessmentActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
