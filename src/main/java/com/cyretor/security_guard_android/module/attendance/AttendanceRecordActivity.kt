@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.module.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_attendance_record.*
@@ -31,7 +31,7 @@ class AttendanceRecordActivity : BaseActivity(),View.OnClickListener{
     // The adapter creates one page per tab, each a new AttendanceRecordFragment told its index
     // through the arguments bundle; the fragment manager must not be null here or construction
     // throws.
-    class InsuranceFragmentAdapter(fragmentManager: FragmentManager?, context: Context) : n(fragmentManager!!) {
+    class InsuranceFragmentAdapter(fragmentManager: FragmentManager?, context: Context) : FragmentPagerAdapter(fragmentManager!!) {
 
         override fun getItem(position: Int): Fragment {
             val fragment = AttendanceRecordFragment()

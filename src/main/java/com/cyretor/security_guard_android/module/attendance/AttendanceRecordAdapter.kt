@@ -3,7 +3,7 @@ package com.cyretor.security_guard_android.module.attendance
 import android.content.Context
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.h1
+import com.blankj.utilcode.util.TimeUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.result.AttendanceResult
 import com.cyretor.security_guard_android.module.base.BaseListAdapter
@@ -28,8 +28,8 @@ class AttendanceRecordAdapter(
         val time = holder.getView(R.id.attendance_record_tv_time) as TextView
         val status = holder.getView(R.id.attendance_record_tv_status) as TextView
 
-        // createTime is formatted by h1.k before display.
-        time.text = h1.k(data.createTime)
+        // createTime is formatted by TimeUtils.millis2String before display.
+        time.text = TimeUtils.millis2String(data.createTime)
         // Type 0 is shown as sign-in with one background; every other value, not just one, is
         // shown as sign-out with the other.
         if(data.type == 0){

@@ -11,10 +11,10 @@ import com.cyretor.security_guard_android.entity.params.PageParams
 import com.cyretor.security_guard_android.entity.result.AttendanceResult
 import com.cyretor.security_guard_android.entity.result.ListResult
 import com.cyretor.security_guard_android.module.base.LazyLoadFragment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.c.j
-import com.scwang.smartrefresh.layout.e.b_2
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_attendance_record.*
 
 class AttendanceRecordFragment : LazyLoadFragment() {
@@ -35,15 +35,15 @@ class AttendanceRecordFragment : LazyLoadFragment() {
     private fun initRefresh(){
         // The refresh and load-more listeners are attached here; no request is made until the
         // layout fires one.
-        contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).e()
-        contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).a(object :d_2{
-            override fun b(it: j) {
+        contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).autoRefresh()
+        contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).setOnRefreshListener(object :OnRefreshListener{
+            override fun onRefresh(it: RefreshLayout) {
                 pageNum = 1
                 getAttendanceList(true)
             }
         })
-        contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).a(object :b_2{
-            override fun a(it: j) {
+        contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).setOnLoadMoreListener(object :OnLoadMoreListener{
+            override fun onLoadMore(it: RefreshLayout) {
                 // The page number is advanced before the request, so the next load-more asks for
                 // the page after this one.
                 pageNum++
@@ -65,9 +65,9 @@ class AttendanceRecordFragment : LazyLoadFragment() {
                 LinearLayoutManager(activity)
             attendance_record_rv.layoutManager = layoutManager
             attendance_record_rv.adapter = mAdapter
-            contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).h()
+            contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).finishRefresh()
         }else{
-            contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).h()
+            contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).finishRefresh()
             mAdapter!!.notifyDataSetChanged()
         }
     }
@@ -101,13 +101,13 @@ class AttendanceRecordFragment : LazyLoadFragment() {
     }
 
     private fun loadMoreData(attendanceList:List<AttendanceResult>){
-        // An empty page takes the other branch, d(), instead of finishing the load with b().
+        // An empty page takes the other branch, finishLoadMoreWithNoMoreData(), instead of finishing the load with finishLoadMore().
         if (attendanceList.size>0){
             dataList.addAll(attendanceList)
-            contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).b()
+            contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).finishLoadMore()
             mAdapter!!.notifyDataSetChanged()
         }else{
-            contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).d()
+            contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).finishLoadMoreWithNoMoreData()
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
 import com.cyretor.security_guard_android.R
+import com.cyretor.security_guard_android.module.attendance.AttendanceRecordActivity
 import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
 import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity
@@ -21,6 +22,7 @@ class IndexActivity : BaseActivity() {
         "指挥调度" to CommandControlActivity::class.java,
         "个人信息" to PersonalActivity::class.java,
         "修改密码" to ModifyPasswordActivity::class.java,
+        "考勤记录" to AttendanceRecordActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
