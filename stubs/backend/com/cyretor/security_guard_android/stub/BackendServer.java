@@ -87,6 +87,7 @@ public class BackendServer {
         CommunicateEndpoints.register(this);
         LocationEndpoints.register(this);
         PsychologyEndpoints.register(this);
+        AlertEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

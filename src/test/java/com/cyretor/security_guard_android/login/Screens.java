@@ -36,17 +36,6 @@ public final class Screens {
         }
     }
 
-    /** Fires the refresh listener of a SmartRefreshLayout, whose own autoRefresh() never reaches it here (no header). */
-    public static void refresh(com.scwang.smart.refresh.layout.SmartRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-            listener.setAccessible(true);
-            ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) listener.get(layout)).onRefresh(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Waits until the activity starts another one and returns the class name it started. */
     public static String nextScreen(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

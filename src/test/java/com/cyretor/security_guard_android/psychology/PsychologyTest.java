@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
-import com.cyretor.security_guard_android.login.Screens;
 import com.cyretor.security_guard_android.module.psychology.PsychAssessmentStatusActivity;
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentActivity;
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentDetailActivity;
@@ -50,7 +49,7 @@ public class PsychologyTest {
     public void listOpensTheFormOrTheStatusAndReloadsOnOk() {
         PsychlAssessmentActivity list = Robolectric.buildActivity(PsychlAssessmentActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.list_rv);
-        Screens.refresh(list.refreshLayout);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         waitFor(() -> rows.getAdapter() != null);
         assertEquals("进入测评", rowButton(rows, 0).getText().toString());
         rowButton(rows, 0).performClick();

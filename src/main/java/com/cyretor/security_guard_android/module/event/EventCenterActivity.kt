@@ -10,9 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.h.b.c_2
-
-import com.blankj.utilcode.util.y0
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.pelnetro.minielectric.http.BaseObservable
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.network.ApiClient
@@ -24,9 +23,9 @@ import com.cyretor.security_guard_android.entity.result.ListResult
 import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.module.base.RecyclerItemTouchListener
 import com.cyretor.security_guard_android.widget.ListPopupView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.b_2
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class EventCenterActivity : BaseActivity() {
     private var pageNum = 1
@@ -45,14 +44,14 @@ class EventCenterActivity : BaseActivity() {
     }
 
     private fun initRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).e()
-        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).a(d_2 { _ ->
+        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).autoRefresh()
+        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).setOnRefreshListener(OnRefreshListener { _ ->
             pageNum = 1
             getAlertList(true)
         })
         // A load-more request moves to the next page before it is made. The counter is not stepped
         // back if the request fails.
-        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).a(b_2 { _ ->
+        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).setOnLoadMoreListener(OnLoadMoreListener { _ ->
             pageNum++
             getAlertList(false)
         })
@@ -75,22 +74,22 @@ class EventCenterActivity : BaseActivity() {
         )
         // If this popup is already showing, return here so a second copy is not built on top of
         // it.
-        if (statusPopupView?.n() == true) {
+        if (statusPopupView?.isShow() == true) {
             return
         }
-        // The popup width is half the value returned by y0.e().
-        statusPopupView = c_2.a_2(this)
-                .a(findViewById<RelativeLayout>(R.id.event_center_rl_status))
-                .a(y0.e() / 2)
-                .a(ListPopupView(this, list, object : ListPopupView.OnSelectListener {
+        // The popup width is half the value returned by ScreenUtils.getScreenWidth().
+        statusPopupView = XPopup.Builder(this)
+                .atView(findViewById<RelativeLayout>(R.id.event_center_rl_status))
+                .maxWidth(ScreenUtils.getScreenWidth() / 2)
+                .asCustom(ListPopupView(this, list, object : ListPopupView.OnSelectListener {
                     override fun onSelect(position: Int) {
                         findViewById<TextView>(R.id.event_center_tv_status).text = list[position]
-                        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).e()
+                        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).autoRefresh()
                         // The "all" entry sits at index 0, so the status sent is position - 1.
                         // That gives -1 for all, 0 for 未处理 and 1 for 已完成.
                         pageParams.status = position - 1
                     }
-                })).r() as ListPopupView
+                })).show() as ListPopupView
 
     }
 
@@ -104,21 +103,21 @@ class EventCenterActivity : BaseActivity() {
                 "指派我的",
                 "我转发的"
         )
-        if (typePopupView?.n() == true) {
+        if (typePopupView?.isShow() == true) {
             return
         }
-        typePopupView = c_2.a_2(this)
-                .a(findViewById<RelativeLayout>(R.id.event_center_rl_type))
-                .a(y0.e() / 2)
-                .a(ListPopupView(this, list, object : ListPopupView.OnSelectListener {
+        typePopupView = XPopup.Builder(this)
+                .atView(findViewById<RelativeLayout>(R.id.event_center_rl_type))
+                .maxWidth(ScreenUtils.getScreenWidth() / 2)
+                .asCustom(ListPopupView(this, list, object : ListPopupView.OnSelectListener {
                     override fun onSelect(position: Int) {
                         findViewById<TextView>(R.id.event_center_tv_type).text = list[position]
-                        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).e()
+                        findViewById<SmartRefreshLayout>(R.id.event_center_refresh).autoRefresh()
                         // Unlike status, the type uses the list index as it is: 0 means all, and 1
                         // to 3 are the other entries.
                         pageParams.type = position
                     }
-                })).r() as ListPopupView
+                })).show() as ListPopupView
 
     }
 
@@ -131,7 +130,7 @@ class EventCenterActivity : BaseActivity() {
             // 201 is the request code used when EventDetailActivity is opened from an item click.
             // Only a RESULT_OK return from it reaches here.
             201 -> {
-                findViewById<SmartRefreshLayout>(R.id.event_center_refresh).e()
+                findViewById<SmartRefreshLayout>(R.id.event_center_refresh).autoRefresh()
             }
         }
     }
@@ -146,15 +145,11 @@ class EventCenterActivity : BaseActivity() {
                 .subscribe(object : HttpObserver<ListResult<AlertResult>>(this) {
                     override fun onSuccess(data: ListResult<AlertResult>) {
                         if (isRefresh) {
-                            // On a refresh, an empty result only shows the empty layout. dataList
-                            // and the adapter keep whatever they held before.
-                            if (data.records.size == 0) {
-                                findViewById<View>(R.id.event_center_layout_empty).visibility = View.VISIBLE
-                            } else {
-                                // A refresh with records goes through loadMoreData, which replaces
-                                // the whole list.
-                                loadMoreData(data.records)
-                            }
+                            // On a refresh the empty layout shows only for an empty result, and
+                            // loadMoreData replaces the whole list and ends the refresh.
+                            findViewById<View>(R.id.event_center_layout_empty).visibility =
+                                    if (data.records.size == 0) View.VISIBLE else View.GONE
+                            loadMoreData(data.records)
                         } else {
                             // A next-page result goes through refreshData, which appends the
                             // records.
@@ -167,9 +162,9 @@ class EventCenterActivity : BaseActivity() {
     private fun refreshData(list: List<AlertResult>) {
         // An empty page adds nothing. The else branch is taken only when records arrived.
         if (list.isNullOrEmpty()) {
-            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).d()
+            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).finishLoadMoreWithNoMoreData()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).b()
+            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).finishLoadMore()
             dataList.addAll(list)
             // This assumes the adapter already exists, which needs an earlier refresh that
             // returned records. Without one, the !! throws.
@@ -188,7 +183,7 @@ class EventCenterActivity : BaseActivity() {
             mAdapter = EventCenterAdapter(this, dataList)
             findViewById<RecyclerView>(R.id.event_center_rv).layoutManager = LinearLayoutManager(this)
             findViewById<RecyclerView>(R.id.event_center_rv).adapter = mAdapter
-            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).h()
+            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).finishRefresh()
 
             findViewById<RecyclerView>(R.id.event_center_rv).addOnItemTouchListener(object :
                     RecyclerItemTouchListener(findViewById<RecyclerView>(R.id.event_center_rv)) {
@@ -202,7 +197,7 @@ class EventCenterActivity : BaseActivity() {
 
             })
         } else {
-            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).h()
+            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).finishRefresh()
             mAdapter!!.notifyDataSetChanged()
         }
     }

@@ -24,7 +24,7 @@ class EventCenterAdapter(context: Context?, dataList: List<AlertResult>) :
 
         title.text = data.title
         address.text = data.address
-        time.text = TimeUtils.k(data.createTime)
+        time.text = TimeUtils.millis2String(data.createTime)
         // Only status 0 counts as unprocessed and shows red; every other value, including unknown
         // ones, shows green as processed.
         if (data.status == 0) {

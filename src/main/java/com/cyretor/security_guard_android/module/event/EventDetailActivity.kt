@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.popup.core.Popup
-import lib.popup.core.interfaces.OnConfirmListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -143,7 +143,7 @@ class EventDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener , Med
         }
         if (data.createTime != null) {
             val time = findViewById<TextView>(R.id.event_detail_tv_time)
-            time.text = TimeUtils.k(data.createTime)
+            time.text = TimeUtils.millis2String(data.createTime)
         }
         // 按钮
 
@@ -161,8 +161,8 @@ class EventDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener , Med
         val btnEnd = findViewById<Button>(R.id.event_detail_btn_end)
         btnEnd.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                Popup.Builder(this@EventDetailActivity)
-                    .createConfirm("结束事件","确定要结束事件?",object : OnConfirmListener {
+                XPopup.Builder(this@EventDetailActivity)
+                    .asConfirm("结束事件","确定要结束事件?",object : OnConfirmListener {
                         override fun onConfirm() {
                             finishEvent()
                         }
@@ -195,7 +195,7 @@ class EventDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener , Med
         appParams.assignedUser = alertResult!!.id
         // An empty result text is rejected before any request; whitespace alone still passes.
         if (findViewById<EditText>(R.id.event_detail_et_result).text.toString() == "") {
-            ToastUtils.b("处理意见不能为空")
+            ToastUtils.showShort("处理意见不能为空")
             return
         }
         appParams.result = findViewById<EditText>(R.id.event_detail_et_result).text.toString()
@@ -204,7 +204,7 @@ class EventDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener , Med
             .compose(BaseObservable())
             .subscribe(object : HttpObserver<String>(this) {
                 override fun onSuccess(data: String) {
-                    ToastUtils.b(data)
+                    ToastUtils.showShort(data)
                     // RESULT_OK tells the calling screen the alert changed so it can refresh.
                     setResult(Activity.RESULT_OK)
                     finish()

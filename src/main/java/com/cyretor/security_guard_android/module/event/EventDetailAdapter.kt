@@ -35,7 +35,7 @@ class EventDetailAdapter(context: Context?, dataList: List<ResultList>) : BaseLi
         val llOpinion = holder.getView(R.id.event_detail_ll_opinion) as LinearLayout
         // The pattern puts the date and time on two lines, e.g. 03-15 above 14:30.
         val simpleDateFormat = SimpleDateFormat("MM-dd\nHH:mm")
-        time.text = TimeUtils.a(data.createTime, simpleDateFormat)
+        time.text = TimeUtils.millis2String(data.createTime, simpleDateFormat)
         // Type 1 is an assignment step showing the assignee and handler; every other type is
         // treated as a completed step showing the opinion. Both branches set all four visibilities
         // because recycled rows keep the previous row's state.

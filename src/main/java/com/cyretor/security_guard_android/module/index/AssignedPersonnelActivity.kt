@@ -9,9 +9,9 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import b.h.b.c_2.a_2
-import b.h.b.f.c_2
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.pelnetro.minielectric.http.BaseObservable
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.network.ApiClient
@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_assigned_personnel.*
 
 class AssignedPersonnelActivity : BaseActivity() {
 
-    private var mAdapter: AssignedPersonnelAdapter? = null
+    private var mAdapter: PersonnelAdapter? = null
     private var dataList: MutableList<PersonResult> = mutableListOf()
     private var keyWord: String = ""
 
@@ -92,7 +92,7 @@ class AssignedPersonnelActivity : BaseActivity() {
             .compose(BaseObservable())
             .subscribe(object : HttpObserver<String>(this) {
                 override fun onSuccess(data: String) {
-                    i1.b(data)
+                    ToastUtils.showShort(data)
                     // RESULT_OK is set only after the server accepts the assignment, so the caller
                     // can tell a completed assignment from a back press.
                     setResult(Activity.RESULT_OK)
@@ -105,22 +105,22 @@ class AssignedPersonnelActivity : BaseActivity() {
         if (mAdapter == null) {
             // The adapter is built only on the first result and keeps a reference to dataList, so
             // later loads only need notifyDataSetChanged; dataList must never be reassigned.
-            mAdapter = AssignedPersonnelAdapter(this, dataList)
+            mAdapter = PersonnelAdapter(this, dataList)
             assigned_personnel_rv.layoutManager = LinearLayoutManager(this)
             assigned_personnel_rv.adapter = mAdapter
             assigned_personnel_rv.addOnItemTouchListener(object : RecyclerItemTouchListener(assigned_personnel_rv) {
                 override fun onItemClick(view: View?, position: Int) {
-                    a_2(view!!.context)
-                        .a(
+                    XPopup.Builder(view!!.context)
+                        .asConfirm(
                             "指派人员",
-                            "确定指派${dataList[position].name}去处理？", object : c_2 {
-                                override fun a() {
+                            "确定指派${dataList[position].name}去处理？", object : OnConfirmListener {
+                                override fun onConfirm() {
                                     // The position is read again when the dialog is confirmed, so
                                     // it indexes whatever dataList holds at that moment.
                                     assigned(dataList[position].userId)
                                 }
                             }
-                        ).r()
+                        ).show()
                 }
             })
         } else {

@@ -6,6 +6,7 @@ import android.widget.Button
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
+import com.cyretor.security_guard_android.module.event.EventCenterActivity
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentActivity
 import kotlinx.android.synthetic.main.activity_index.*
 
@@ -18,6 +19,7 @@ class IndexActivity : BaseActivity() {
     private val entries: List<Pair<String, Class<out Activity>>> = listOf(
         "轨迹定位" to MainActivity::class.java,
         "指挥调度" to CommandControlActivity::class.java,
+        "事件中心" to EventCenterActivity::class.java,
         "心理测评" to PsychlAssessmentActivity::class.java,
     )
 

@@ -26,9 +26,9 @@ class PersonnelAdapter(context: Context?, dataList: List<PersonResult>) : BaseLi
         // The photo path is joined directly onto the session's image base URL, so data.photo is
         // expected to be a relative path.
         ImageUtils.showImage(mContext,avatarIv,AppSessionUtils.getInstance().getImageBaseUrl()+data.photo)
-        contentTv.f(data.name)
-        contentTv.e(data.post)
-        contentTv.h(data.phone)
+        contentTv.setLeftTopString(data.name)
+        contentTv.setLeftString(data.post)
+        contentTv.setRightString(data.phone)
     }
 
 }
