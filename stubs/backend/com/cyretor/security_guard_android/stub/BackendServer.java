@@ -88,6 +88,7 @@ public class BackendServer {
         LocationEndpoints.register(this);
         MineEndpoints.register(this);
         PsychologyEndpoints.register(this);
+        AlertEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

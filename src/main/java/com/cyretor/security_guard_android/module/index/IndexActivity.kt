@@ -9,6 +9,7 @@ import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
 import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity
 import com.cyretor.security_guard_android.module.mine.PersonalActivity
+import com.cyretor.security_guard_android.module.event.EventCenterActivity
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentActivity
 import kotlinx.android.synthetic.main.activity_index.*
 
@@ -23,6 +24,7 @@ class IndexActivity : BaseActivity() {
         "指挥调度" to CommandControlActivity::class.java,
         "个人信息" to PersonalActivity::class.java,
         "修改密码" to ModifyPasswordActivity::class.java,
+        "事件中心" to EventCenterActivity::class.java,
         "心理测评" to PsychlAssessmentActivity::class.java,
         "考勤记录" to AttendanceRecordActivity::class.java,
     )
