@@ -1,7 +1,7 @@
 /*
  * Stand-in for the face SDK's FaceSDKManager (not served by any registry): only the members
- * MyApplication calls. It keeps the licence names and the face config it is given; it does no
- * detection and checks no licence.
+ * MyApplication and the liveness screen call. It keeps the licence names and the face config it is
+ * given, and checks no licence; the liveness check is ILivenessStrategy's stand-in.
  */
 package com.baidu.idl.face.platform;
 
@@ -22,6 +22,10 @@ public class FaceSDKManager {
     public void initialize(Context context, String licenseId, String licenseFileName) {
         this.licenseId = licenseId;
         this.licenseFileName = licenseFileName;
+    }
+
+    public ILivenessStrategy getLivenessStrategyModule() {
+        return new ILivenessStrategy.Module();
     }
 
     public FaceConfig getFaceConfig() {

@@ -6,6 +6,7 @@ import android.widget.Button
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
+import com.cyretor.security_guard_android.module.license.ELicenseActivity
 import kotlinx.android.synthetic.main.activity_index.*
 
 /**
@@ -17,6 +18,7 @@ class IndexActivity : BaseActivity() {
     private val entries: List<Pair<String, Class<out Activity>>> = listOf(
         "轨迹定位" to MainActivity::class.java,
         "指挥调度" to CommandControlActivity::class.java,
+        "电子证件" to ELicenseActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import b.b.a.f.e_2
-import com.cyretor.security_guard_android.IdHolder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.params.CertificateParams
 import com.cyretor.security_guard_android.module.base.BaseActivity
@@ -24,7 +23,7 @@ class AddELicenseActivity : BaseActivity() {
 
 
     private fun initView() {
-        findViewById<RelativeLayout>(IdHolder.ViewIds.license_rl_place_issue).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.license_rl_place_issue).setOnClickListener {
             val jsonDataHelper = JsonDataHelper.getInstance()
             // The provinces and cities lists are filled by load, so it must run before either list
             // is read.
@@ -34,25 +33,25 @@ class AddELicenseActivity : BaseActivity() {
 
             val pvOptions = PickerUtils.buildOptionsPicker(
                 this@AddELicenseActivity,
-                e_2 { options1, options2, _, _ ->
+                OnOptionsSelectListener { options1, options2, _, _ ->
                     val tx =
                         options2Items[options1][options2] //返回的分别是 三个级别的选中位置，已经单位指示
 
                     val tvPlaceIssue =
-                        findViewById<TextView>(IdHolder.ViewIds.license_tv_place_issue)
+                        findViewById<TextView>(R.id.license_tv_place_issue)
                     tvPlaceIssue.text = tx
 
                 }
             )
-            pvOptions.a(options1Items, options2Items)
-            pvOptions.l()
+            pvOptions.setPicker(options1Items, options2Items)
+            pvOptions.show()
         }
 
-        findViewById<Button>(IdHolder.ViewIds.license_btn_keep_adding).setOnClickListener {
+        findViewById<Button>(R.id.license_btn_keep_adding).setOnClickListener {
             // The issue address is read from the view at tap time, so it is whatever text the view
             // holds, even if nothing was picked.
             certificateParams.issueAddress =
-                findViewById<TextView>(IdHolder.ViewIds.license_tv_place_issue).text.toString()
+                findViewById<TextView>(R.id.license_tv_place_issue).text.toString()
             val bundle = Bundle()
             // The params travel under "KEY_DATA" and are read back with the same key further along
             // the flow.

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnetro.minielectric.http.BaseObservable
-import com.cyretor.security_guard_android.IdHolder
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.network.ApiClient
 import com.cyretor.security_guard_android.network.HttpObserver
@@ -28,7 +27,7 @@ class ELicenseActivity : BaseActivity() {
         setContentView(R.layout.activity_e_license)
         // Registration here is paired with unregistration in onDestroy, so events stop once the
         // screen is gone.
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
         bindTitleBar()
         initView()
         initData()
@@ -36,7 +35,7 @@ class ELicenseActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -45,7 +44,7 @@ class ELicenseActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<Button>(IdHolder.ViewIds.license_btn_add).setOnClickListener {
+        findViewById<Button>(R.id.license_btn_add).setOnClickListener {
             jumpToActivity(AddELicenseActivity::class.java)
         }
     }
@@ -59,13 +58,13 @@ class ELicenseActivity : BaseActivity() {
             .subscribe(object : HttpObserver<List<CertificateResult>>(this) {
                 override fun onSuccess(data: List<CertificateResult>) {
 
-                    findViewById<TextView>(IdHolder.ViewIds.license_tv_count).text =
+                    findViewById<TextView>(R.id.license_tv_count).text =
                         "数量（${data.size}）"
 
-                    val adapter = LicenseAdapter(this@ELicenseActivity, data)
-                    findViewById<RecyclerView>(IdHolder.ViewIds.license_rv_list).layoutManager =
+                    val adapter = ElicenseAdapter(this@ELicenseActivity, data)
+                    findViewById<RecyclerView>(R.id.license_rv_list).layoutManager =
                         LinearLayoutManager(this@ELicenseActivity)
-                    findViewById<RecyclerView>(IdHolder.ViewIds.license_rv_list).adapter = adapter
+                    findViewById<RecyclerView>(R.id.license_rv_list).adapter = adapter
                     adapter.setOnItemClickListener(object : CommonAdapter.OnItemClickListener {
                         override fun onItemClick(view: View?, position: Int) {
                             val bundle = Bundle()

@@ -3,8 +3,7 @@ package com.cyretor.security_guard_android.module.license
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
-import com.blankj.utilcode.util.h1
-import com.cyretor.security_guard_android.IdHolder
+import com.blankj.utilcode.util.TimeUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.params.CertificateParams
 import com.cyretor.security_guard_android.module.base.BaseActivity
@@ -26,7 +25,7 @@ class ELicenseInfoActivity : BaseActivity() {
 
         // A null field leaves the view's layout text unchanged.
         if (data.name != null) {
-            findViewById<TextView>(IdHolder.ViewIds.license_tv_name).text =
+            findViewById<TextView>(R.id.license_tv_name).text =
                 data.name
         }
 
@@ -35,7 +34,7 @@ class ELicenseInfoActivity : BaseActivity() {
             // yyyyMMdd. For example, 19900102 becomes 1990年01月02日. Fewer than 8 digits would
             // throw.
             val parseLong = data.birthDate.toLong().toString()
-            findViewById<TextView>(IdHolder.ViewIds.license_tv_date_birth).text =
+            findViewById<TextView>(R.id.license_tv_date_birth).text =
                 "${
                     parseLong.subSequence(
                         0,
@@ -45,26 +44,26 @@ class ELicenseInfoActivity : BaseActivity() {
         }
 
         if (data.cardNo != null) {
-            findViewById<TextView>(IdHolder.ViewIds.license_tv_identity_number).text =
+            findViewById<TextView>(R.id.license_tv_identity_number).text =
                 data.cardNo
         }
 
         if (data.issueAddress != null) {
-            findViewById<TextView>(IdHolder.ViewIds.license_tv_address).text =
+            findViewById<TextView>(R.id.license_tv_address).text =
                 data.issueAddress
         }
 
         if (data.sgNo != null) {
-            findViewById<TextView>(IdHolder.ViewIds.license_tv_card_number).text =
+            findViewById<TextView>(R.id.license_tv_card_number).text =
                 data.sgNo
         }
 
         if (data.issueDate != null) {
-            findViewById<TextView>(IdHolder.ViewIds.license_tv_affiliation).text =
-                h1.k(data.issueDate)
+            findViewById<TextView>(R.id.license_tv_affiliation).text =
+                TimeUtils.millis2String(data.issueDate)
         }
 
-        findViewById<Button>(IdHolder.ViewIds.complaint_btn_submit_complaint).setOnClickListener {
+        findViewById<Button>(R.id.complaint_btn_submit_complaint).setOnClickListener {
             // The same extras are passed on unchanged, so the next screen receives the same
             // "KEY_DATA" params.
             jumpToActivity(UploadLicenseActivity::class.java, this.intent.extras!!)

@@ -3,7 +3,7 @@ package com.cyretor.security_guard_android.module.license
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import b.h.b.c_2
+import com.lxj.xpopup.XPopup
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.common.AppSessionUtils
 import com.cyretor.security_guard_android.entity.result.CertificateResult
@@ -26,9 +26,9 @@ class ElicenseAdapter(context: Context?, dataList: List<CertificateResult>) : Co
         tvName.text = "*${data.name.substring(1)}"
         tvNumber.text = data.sgNo
         tvViewELicense.setOnClickListener {
-            c_2.a_2(mContext)
-                .a(ELicensePopupView(mContext, data))
-                .r()
+            XPopup.Builder(mContext)
+                .asCustom(ELicensePopupView(mContext, data))
+                .show()
         }
         val imgList = mutableListOf<String>()
         val urlBase = AppSessionUtils.getInstance().baseUrl
@@ -43,9 +43,9 @@ class ElicenseAdapter(context: Context?, dataList: List<CertificateResult>) : Co
             tvViewPhoto.visibility = View.VISIBLE
             view.visibility = View.VISIBLE
             tvViewPhoto.setOnClickListener {
-                c_2.a_2(mContext)
-                    .a(LicensePhotoPopupView(mContext, imgList))
-                    .r()
+                XPopup.Builder(mContext)
+                    .asCustom(LicensePhotoPopupView(mContext, imgList))
+                    .show()
             }
         } else {
             tvViewPhoto.visibility = View.GONE

@@ -1,9 +1,9 @@
 package com.cyretor.security_guard_android.module.license
 
 import android.content.Intent
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.ToastUtils
 import com.pelnetro.minielectric.http.BaseObservable
-import com.cyretor.faceplatform.idl.face.platform.FaceStatusEnum
+import com.baidu.idl.face.platform.FaceStatusEnum
 import com.cyretor.security_guard_android.network.ApiClient
 import com.cyretor.security_guard_android.network.HttpObserver
 import com.cyretor.security_guard_android.d.j.CertificateApi
@@ -25,7 +25,7 @@ class FaceDetectExpActivity : FaceLivenessActivity() {
             userFaceVerification(base64ImageMap!!["bestImage0"])
         } else if (status == FaceStatusEnum.Error_DetectTimeout || status == FaceStatusEnum.Error_LivenessTimeout
             || status == FaceStatusEnum.Error_Timeout) {
-            i1.b("认证失败")
+            ToastUtils.showShort("认证失败")
         }
     }
 

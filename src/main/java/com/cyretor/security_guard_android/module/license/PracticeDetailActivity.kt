@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.allen.library.SuperTextView
-import com.blankj.utilcode.util.h1
+import com.blankj.utilcode.util.TimeUtils
 import com.pelnetro.minielectric.http.BaseObservable
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.network.ApiClient
@@ -41,8 +41,8 @@ class PracticeDetailActivity : BaseActivity() {
     }
 
     private fun initView() {
-        findViewById<SuperTextView>(R.id.practice_detail_tv_name).h(mWorkHistoryResult!!.workCompany)
-        findViewById<SuperTextView>(R.id.practice_detail_tv_start_time).h(h1.k(mWorkHistoryResult!!.beginDate))
-        findViewById<SuperTextView>(R.id.practice_detail_tv_end_time).h(h1.k(mWorkHistoryResult!!.endDate))
+        findViewById<SuperTextView>(R.id.practice_detail_tv_name).setRightString(mWorkHistoryResult!!.workCompany)
+        findViewById<SuperTextView>(R.id.practice_detail_tv_start_time).setRightString(TimeUtils.millis2String(mWorkHistoryResult!!.beginDate))
+        findViewById<SuperTextView>(R.id.practice_detail_tv_end_time).setRightString(TimeUtils.millis2String(mWorkHistoryResult!!.endDate))
     }
 }

@@ -2,7 +2,7 @@ package com.cyretor.security_guard_android.module.license
 
 import android.content.Context
 import android.widget.TextView
-import com.blankj.utilcode.util.h1
+import com.blankj.utilcode.util.TimeUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.result.ServiceResult
 import com.cyretor.security_guard_android.module.base.CommonAdapter
@@ -19,8 +19,8 @@ class PracticeDetailAdapter(context: Context, dataList: List<ServiceResult>) : C
         val tvEndTime = holder.getView<TextView>(R.id.practice_detail_tv_end_time)
         tvName.text = t.serviceName
         // Start and end time go through the same h1.k call, so both appear in one format.
-        tvStartTime.text = h1.k(t.startTime)
-        tvEndTime.text = h1.k(t.endTime)
+        tvStartTime.text = TimeUtils.millis2String(t.startTime)
+        tvEndTime.text = TimeUtils.millis2String(t.endTime)
     }
 
     override fun getLayoutId(viewType: Int): Int {

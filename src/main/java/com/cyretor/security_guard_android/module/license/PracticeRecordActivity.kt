@@ -23,7 +23,8 @@ class PracticeRecordActivity : ListBaseActivity() {
     }
 
     override fun loadMoreData(pageNum: Int) {
-        this.getData(pageNum)
+        // The work history isn't paged: the first load brought all of it.
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     private fun getData(pageNum: Int) {
@@ -47,16 +48,16 @@ class PracticeRecordActivity : ListBaseActivity() {
                                 data?.let { mDataList.addAll(it) }
                                 mAdapter!!.notifyDataSetChanged()
                             }
-                            refreshLayout.h()
+                            refreshLayout.finishRefresh()
                         } else {
                             if (data == null || data.size == 0) {
-                                refreshLayout.d()
+                                refreshLayout.finishLoadMoreWithNoMoreData()
                                 return
                             }
                             data?.let {
                                 mDataList.addAll(it)
                                 mAdapter!!.notifyDataSetChanged()
-                                refreshLayout.b()
+                                refreshLayout.finishLoadMore()
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.h1
+import com.blankj.utilcode.util.TimeUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.result.WorkHistoryResult
 import com.cyretor.security_guard_android.module.base.CommonAdapter
@@ -23,8 +23,8 @@ class PracticeRecordAdapter(context: Context, dataList: List<WorkHistoryResult>)
         // reused row from showing it again.
         if (position == 0) layoutTop.visibility = View.VISIBLE else layoutTop.visibility = View.GONE
         tvCompanyName.text = t.workCompany
-        tvStartTime.text = h1.k(t.beginDate)
-        tvEndTime.text = h1.k(t.endDate)
+        tvStartTime.text = TimeUtils.millis2String(t.beginDate)
+        tvEndTime.text = TimeUtils.millis2String(t.endDate)
         practiceTvView.setOnClickListener {
             val intent = Intent(mContext, PracticeDetailActivity::class.java)
             // The whole record travels in the intent under KEY_DATA, so WorkHistoryResult has to

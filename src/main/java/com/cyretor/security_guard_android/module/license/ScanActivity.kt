@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.View
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.blankj.utilcode.util.EncryptUtils
-import com.blankj.utilcode.util.d0
-import com.blankj.utilcode.util.h1
-import com.blankj.utilcode.util.i1
-import com.blankj.utilcode.util.o0
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.params.CertificateParams
 import com.cyretor.security_guard_android.entity.result.ScanResult
@@ -26,7 +26,7 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
     }
 
     protected override fun onDestroy() {
-        mQRCodeView!!.g()
+        mQRCodeView!!.onDestroy()
         super.onDestroy()
     }
 
@@ -40,16 +40,16 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
     @SuppressLint("WrongConstant")
     protected override fun onStart() {
         super.onStart()
-        if (!o0.a(*arrayOf<String>(android.Manifest.permission.CAMERA))) {
-            o0.b(android.Manifest.permission.CAMERA).a(object : o0.e_2 {
-                override fun a() {
+        if (!PermissionUtils.isGranted(*arrayOf<String>(android.Manifest.permission.CAMERA))) {
+            PermissionUtils.permission(android.Manifest.permission.CAMERA).callback(object : PermissionUtils.SimpleCallback {
+                override fun onGranted() {
                     startScan()
                 }
 
-                override fun b() {
-                    i1.b("使用扫描需要相机权限")
+                override fun onDenied() {
+                    ToastUtils.showShort("使用扫描需要相机权限")
                 }
-            }).a()
+            }).request()
             return
         }
         startScan()
@@ -57,12 +57,12 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
 
     private fun startScan() {
         mQRCodeView!!.visibility = View.VISIBLE
-        mQRCodeView!!.k()
-        mQRCodeView!!.m()
+        mQRCodeView!!.startCamera()
+        mQRCodeView!!.startSpotAndShowRect()
     }
 
     protected override fun onStop() {
-        mQRCodeView!!.n()
+        mQRCodeView!!.stopCamera()
         super.onStop()
     }
 
@@ -70,13 +70,13 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
     override fun onScanQRCodeSuccess(result: String) {
         val data = result.toByteArray()
         val decryptBytes = EncryptUtils.decryptBase64AES(data, "AES_KEY_16_BYTES".toByteArray(), "AES", null)
-        val scanResult = d0.a(String(decryptBytes), ScanResult::class.java)
+        val scanResult = GsonUtils.fromJson(String(decryptBytes), ScanResult::class.java)
         val extras = intent.extras
         val certificateParams = extras!!.getSerializable("KEY_DATA") as CertificateParams
         certificateParams.setBirthDate(scanResult.getBirthDate())
         certificateParams.setCardNo(scanResult.getIdCard())
         certificateParams.setName(scanResult.getName())
-        certificateParams.setIssueDate(h1.l(scanResult.getIssueDate()))
+        certificateParams.setIssueDate(TimeUtils.string2Millis(scanResult.getIssueDate()))
         certificateParams.setSgNo(scanResult.getSgNo())
         val bundle = Bundle()
         bundle.putSerializable("KEY_DATA", certificateParams)
@@ -85,6 +85,6 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
     }
 
     override fun onScanQRCodeOpenCameraError() {
-        i1.b("scan error")
+        ToastUtils.showShort("scan error")
     }
 }

@@ -2,8 +2,8 @@ package com.cyretor.security_guard_android.module.license
 
 import android.os.Bundle
 import android.view.View
-import b.h.b.c_2
-import com.blankj.utilcode.util.i1
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.ToastUtils
 import com.pelnetro.minielectric.http.BaseObservable
 import com.lxj.xpopup.core.BasePopupView
 import com.cyretor.security_guard_android.R
@@ -19,6 +19,7 @@ import com.cyretor.security_guard_android.widget.popup.ELicensePopupView
 import com.cyretor.security_guard_android.widget.popup.IOSBottomPopupView
 import com.cyretor.security_guard_android.widget.popup.LicensePhotoPopupView
 import kotlinx.android.synthetic.main.activity_view_e_license.*
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 查看电子证件界面
@@ -53,7 +54,7 @@ class ViewELicenseActivity : BaseActivity() {
         if (imgList.size > 0) {
             // 查看证件照片点击事件
             tv_view_id_photo.setOnClickListener {
-                c_2.a_2(this).a(LicensePhotoPopupView(this, imgList)).r()
+                XPopup.Builder(this).asCustom(LicensePhotoPopupView(this, imgList)).show()
             }
         } else {
             license_view.visibility = View.GONE
@@ -67,7 +68,7 @@ class ViewELicenseActivity : BaseActivity() {
         }
         // 查看电子证件点击事件
         tv_view_e_license.setOnClickListener {
-            c_2.a_2(this).a(ELicensePopupView(this, data)).r()
+            XPopup.Builder(this).asCustom(ELicensePopupView(this, data)).show()
         }
         // 职业等级点击事件
         view_license_stv_occupation_grade.setOnClickListener {
@@ -86,9 +87,9 @@ class ViewELicenseActivity : BaseActivity() {
             // show the same popup again instead of building a new one.
             if (activity.bottomPopupView == null) {
                 val iosBottomList = listOf("解绑保安员电子证件", "删除实体证件")
-                activity.bottomPopupView = c_2.a_2(activity).a(IOSBottomPopupView(activity, iosBottomList, BottomOptionClickListener())).r()
+                activity.bottomPopupView = XPopup.Builder(activity).asCustom(IOSBottomPopupView(activity, iosBottomList, BottomOptionClickListener())).show()
             } else {
-                activity.bottomPopupView!!.r()
+                activity.bottomPopupView!!.show()
             }
         }
 
@@ -120,8 +121,8 @@ class ViewELicenseActivity : BaseActivity() {
             .compose(BaseObservable())
             .subscribe(object : HttpObserver<Boolean>(this) {
                 override fun onSuccess(data: Boolean) {
-                    i1.b("解绑证件成功")
-                    org.greenrobot.eventbus.c_2.f().c(ELicenseEvent(""))
+                    ToastUtils.showShort("解绑证件成功")
+                    EventBus.getDefault().post(ELicenseEvent(""))
                     finish()
                 }
             })
@@ -137,8 +138,8 @@ class ViewELicenseActivity : BaseActivity() {
             .compose(BaseObservable())
             .subscribe(object : HttpObserver<Boolean>(this) {
                 override fun onSuccess(data: Boolean) {
-                    i1.b("解绑实体证件成功")
-                    org.greenrobot.eventbus.c_2.f().c(ELicenseEvent(""))
+                    ToastUtils.showShort("解绑实体证件成功")
+                    EventBus.getDefault().post(ELicenseEvent(""))
                     // After the paper certificate is unbound the screen stays open, but its photo
                     // area is hidden as if no photos existed.
                     license_view.visibility = View.GONE
