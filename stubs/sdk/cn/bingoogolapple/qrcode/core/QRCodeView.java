@@ -19,6 +19,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public class QRCodeView extends FrameLayout {
     public static final String CAMERA_IMAGE_PROPERTY = "qrcode.camera.image";
@@ -75,7 +77,7 @@ public class QRCodeView extends FrameLayout {
 
     private void spot() {
         if (!spotting || camera == null) return;
-        String text = decode(BitmapFactory.decodeFile(camera.getPath()));
+        String text = decode(frame());
         if (text == null) {
             handler.postDelayed(spot, FRAME_INTERVAL_MS);
             return;
@@ -83,6 +85,15 @@ public class QRCodeView extends FrameLayout {
         // As the library does, spotting stops at a result.
         spotting = false;
         if (delegate != null) delegate.onScanQRCodeSuccess(text);
+    }
+
+    private Bitmap frame() {
+        try {
+            byte[] bytes = Files.readAllBytes(camera.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static String decode(Bitmap frame) {

@@ -1,13 +1,14 @@
 // Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a plain
-// two-column picker, a Dialog with two NumberPickers (the second follows the first) and a confirm
-// button that hands the chosen positions to the listener.
+// two-column picker, a Dialog with two lists side by side. Tapping an item of the first list shows
+// its second-level items; tapping one of those closes the picker and hands both positions to the
+// listener.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.Button;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
+import android.widget.ListView;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
@@ -15,50 +16,36 @@ import java.util.List;
 
 public class OptionsPickerView<T> {
     private final Dialog dialog;
-    private final NumberPicker first;
-    private final NumberPicker second;
+    private final ListView first;
+    private final ListView second;
     private List<List<T>> options2Items;
+    private int option1;
 
     public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
-        first = new NumberPicker(context);
-        second = new NumberPicker(context);
-        first.setOnValueChangedListener((picker, oldVal, newVal) -> fill(second, options2Items.get(newVal)));
-        Button confirm = new Button(context);
-        confirm.setText("确定");
-        LinearLayout columns = new LinearLayout(context);
-        columns.addView(first);
-        columns.addView(second);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(confirm);
-        content.addView(columns);
         dialog = new Dialog(context);
-        dialog.setContentView(content);
-        confirm.setOnClickListener(v -> {
-            dialog.dismiss();
-            listener.onOptionsSelect(first.getValue(), second.getValue(), 0, v);
+        first = new ListView(context);
+        second = new ListView(context);
+        first.setOnItemClickListener((parent, view, position, id) -> {
+            option1 = position;
+            second.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, options2Items.get(position)));
         });
+        second.setOnItemClickListener((parent, view, position, id) -> {
+            dialog.dismiss();
+            listener.onOptionsSelect(option1, position, 0, view);
+        });
+        LinearLayout columns = new LinearLayout(context);
+        columns.addView(first, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        columns.addView(second, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        dialog.setContentView(columns);
     }
 
     public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
         this.options2Items = options2Items;
-        fill(first, options1Items);
-        fill(second, options2Items.get(first.getValue()));
+        first.setAdapter(new ArrayAdapter<>(first.getContext(), android.R.layout.simple_list_item_1, options1Items));
+        first.performItemClick(null, 0, 0);
     }
 
     public void show() {
         dialog.show();
-    }
-
-    private static <T> void fill(NumberPicker picker, List<T> items) {
-        String[] names = new String[items.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = String.valueOf(items.get(i));
-        }
-        picker.setDisplayedValues(null);
-        picker.setMinValue(0);
-        picker.setMaxValue(Math.max(0, names.length - 1));
-        picker.setValue(0);
-        picker.setDisplayedValues(names.length == 0 ? null : names);
     }
 }

@@ -16,12 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /** Waiting on the main looper for answers from the backend, and reading what a screen started or toasted. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -37,14 +37,14 @@ final class Screens {
     }
 
     /** Waits until the activity starts another one and returns the class name it started. */
-    static String nextScreen(Activity activity) {
+    public static String nextScreen(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent.getComponent().getClassName();
     }
 
     /** The text of the latest toast, or null. */
-    static String toastText() {
+    public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;

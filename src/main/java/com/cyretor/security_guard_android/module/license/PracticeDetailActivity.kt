@@ -43,6 +43,6 @@ class PracticeDetailActivity : BaseActivity() {
     private fun initView() {
         findViewById<SuperTextView>(R.id.practice_detail_tv_name).setRightString(mWorkHistoryResult!!.workCompany)
         findViewById<SuperTextView>(R.id.practice_detail_tv_start_time).setRightString(TimeUtils.millis2String(mWorkHistoryResult!!.beginDate))
-        findViewById<SuperTextView>(R.id.practice_detail_tv_end_time).setRightString(TimeUtils.millis2String(mWorkHistoryResult!!.endDate))
+        findViewById<SuperTextView>(R.id.practice_detail_tv_end_time).setRightString(mWorkHistoryResult!!.endDate?.let { TimeUtils.millis2String(it) })
     }
 }

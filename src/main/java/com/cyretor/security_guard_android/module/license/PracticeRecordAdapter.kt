@@ -24,7 +24,7 @@ class PracticeRecordAdapter(context: Context, dataList: List<WorkHistoryResult>)
         if (position == 0) layoutTop.visibility = View.VISIBLE else layoutTop.visibility = View.GONE
         tvCompanyName.text = t.workCompany
         tvStartTime.text = TimeUtils.millis2String(t.beginDate)
-        tvEndTime.text = TimeUtils.millis2String(t.endDate)
+        tvEndTime.text = t.endDate?.let { TimeUtils.millis2String(it) }
         practiceTvView.setOnClickListener {
             val intent = Intent(mContext, PracticeDetailActivity::class.java)
             // The whole record travels in the intent under KEY_DATA, so WorkHistoryResult has to

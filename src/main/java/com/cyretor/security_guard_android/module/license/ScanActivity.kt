@@ -70,6 +70,11 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
     override fun onScanQRCodeSuccess(result: String) {
         val data = result.toByteArray()
         val decryptBytes = EncryptUtils.decryptBase64AES(data, "AES_KEY_16_BYTES".toByteArray(), "AES", null)
+        // A code that doesn't decrypt with the key is no licence code.
+        if (decryptBytes == null) {
+            ToastUtils.showShort("scan error")
+            return
+        }
         val scanResult = GsonUtils.fromJson(String(decryptBytes), ScanResult::class.java)
         val extras = intent.extras
         val certificateParams = extras!!.getSerializable("KEY_DATA") as CertificateParams
