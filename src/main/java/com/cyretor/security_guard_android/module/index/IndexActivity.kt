@@ -11,6 +11,7 @@ import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity
 import com.cyretor.security_guard_android.module.mine.PersonalActivity
 import com.cyretor.security_guard_android.module.event.EventCenterActivity
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentActivity
+import com.cyretor.security_guard_android.module.license.ELicenseActivity
 import kotlinx.android.synthetic.main.activity_index.*
 
 /**
@@ -27,6 +28,7 @@ class IndexActivity : BaseActivity() {
         "事件中心" to EventCenterActivity::class.java,
         "心理测评" to PsychlAssessmentActivity::class.java,
         "考勤记录" to AttendanceRecordActivity::class.java,
+        "电子证件" to ELicenseActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
