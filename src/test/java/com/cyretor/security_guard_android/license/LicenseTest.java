@@ -27,7 +27,6 @@ import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
 import com.cyretor.security_guard_android.entity.params.CertificateParams;
-import com.cyretor.security_guard_android.entity.result.WorkHistoryResult;
 import com.cyretor.security_guard_android.module.license.*;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -143,8 +142,11 @@ public class LicenseTest {
         assertEquals("1995年03月03日", text(info, R.id.license_tv_date_birth));
         assertEquals("深圳市", text(info, R.id.license_tv_address));
 
+        System.setProperty(ILivenessStrategy.CAMERA_IMAGE_PROPERTY, png(null));
         info.findViewById(R.id.complaint_btn_submit_complaint).performClick();
-        UploadLicenseActivity upload = next(info, UploadLicenseActivity.class);
+        FaceDetectExpActivity face = next(info, FaceDetectExpActivity.class);
+        UploadLicenseActivity upload = next(face, UploadLicenseActivity.class);
+        assertTrue(backend.server.find("users", "userId", "u1001").has("faceId"));
         upload.findViewById(R.id.upload_license_btn_submit).performClick();
         assertEquals("请上传证件照片", toastText());
         waitFor(() -> AppSessionUtils.getInstance().getOssUrl().startsWith(backend.server.url()));
@@ -213,31 +215,30 @@ public class LicenseTest {
     }
 
     @Test
-    public void workRecordDetailListsItsServices() {
-        // PracticeRecordActivity's list (SmartRefreshLayout) can't attach under Robolectric yet.
-        WorkHistoryResult work = new WorkHistoryResult();
-        work.setId("w1001");
-        work.setWorkCompany("平安保安服务有限公司");
-        work.setBeginDate(1583020800000L);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeDetailActivity.class).putExtra("KEY_DATA", work);
-        PracticeDetailActivity detail = Robolectric.buildActivity(PracticeDetailActivity.class, intent).setup().get();
+    public void workRecordLoadsOnceAndOpensItsDetail() {
+        PracticeRecordActivity record = Robolectric.buildActivity(PracticeRecordActivity.class).setup().get();
+        RecyclerView rows = record.findViewById(R.id.list_rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        // The work history isn't paged: loading more adds nothing.
+        record.getRefreshLayout().autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).findViewById(R.id.practice_tv_view).performClick();
+        PracticeDetailActivity detail = next(record, PracticeDetailActivity.class);
         RecyclerView services = detail.findViewById(R.id.practice_detail_rl_record);
         waitFor(() -> services.getAdapter() != null);
         assertEquals(2, services.getAdapter().getItemCount());
     }
 
     @Test
-    public void faceVerifiedOpensUploadAndATimeoutToasts() throws Exception {
+    public void aFaceCheckThatTimesOutToasts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceDetectExpActivity.class)
                 .putExtra("KEY_DATA", new CertificateParams());
-        System.setProperty(ILivenessStrategy.CAMERA_IMAGE_PROPERTY, png(null));
-        FaceDetectExpActivity face = Robolectric.buildActivity(FaceDetectExpActivity.class, intent).setup().get();
-        assertEquals(UploadLicenseActivity.class.getName(), nextScreen(face));
-        assertTrue(backend.server.find("users", "userId", "u1001").has("faceId"));
-
         System.clearProperty(ILivenessStrategy.CAMERA_IMAGE_PROPERTY);
-        Robolectric.buildActivity(FaceDetectExpActivity.class, intent).setup();
+        FaceDetectExpActivity face = Robolectric.buildActivity(FaceDetectExpActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ILivenessStrategy.TIMEOUT_MS));
         assertEquals("认证失败", toastText());
+        assertNull(shadowOf(face).getNextStartedActivity());
     }
 }

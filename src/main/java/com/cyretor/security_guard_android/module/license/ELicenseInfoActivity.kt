@@ -64,9 +64,9 @@ class ELicenseInfoActivity : BaseActivity() {
         }
 
         findViewById<Button>(R.id.complaint_btn_submit_complaint).setOnClickListener {
-            // The same extras are passed on unchanged, so the next screen receives the same
-            // "KEY_DATA" params.
-            jumpToActivity(UploadLicenseActivity::class.java, this.intent.extras!!)
+            // The same extras are passed on unchanged, so the face check and then the upload
+            // screen receive the same "KEY_DATA" params.
+            jumpToActivity(FaceDetectExpActivity::class.java, this.intent.extras!!)
         }
     }
 }
