@@ -66,6 +66,17 @@ public class PsychologyTest {
     }
 
     @Test
+    public void emptyListShowsTheEmptyViewAndEndsTheRefresh() {
+        backend.server.array("psychTopics").remove(1);
+        backend.server.array("psychTopics").remove(0);
+        PsychlAssessmentActivity list = Robolectric.buildActivity(PsychlAssessmentActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(() -> list.findViewById(R.id.layout_empty).getVisibility() == android.view.View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, list.refreshLayout.getState());
+    }
+
+    @Test
     public void submitIsRefusedUntilEveryQuestionIsAnswered() {
         Intent intent = new Intent().putExtra("KEY_ID", "p1");
         PsychlAssessmentDetailActivity form = Robolectric.buildActivity(PsychlAssessmentDetailActivity.class, intent).setup().get();

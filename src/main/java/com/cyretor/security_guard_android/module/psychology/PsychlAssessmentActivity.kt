@@ -37,12 +37,14 @@ class PsychlAssessmentActivity : ListBaseActivity() {
                     // 第一页， 全部刷新
                     if (pageNum == 1) {
 
-                        // An empty first page shows the empty view and returns before clearing
-                        // mDataList, so rows already loaded stay in the list.
+                        // An empty first page shows the empty view and ends the refresh; it returns
+                        // before clearing mDataList, so rows already loaded stay in the list.
                         if (data.records.size == 0) {
                             showEmptyView()
+                            refreshLayout.finishRefresh()
                             return
                         }
+                        hideEmptyView()
 
                         // Refilled in place because the adapter holds this same list object.
                         mDataList.clear();
