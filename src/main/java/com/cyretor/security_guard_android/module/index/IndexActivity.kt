@@ -4,10 +4,14 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
 import com.cyretor.security_guard_android.R
+import com.cyretor.security_guard_android.module.attendance.AttendanceRecordActivity
 import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
+import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity
+import com.cyretor.security_guard_android.module.mine.PersonalActivity
 import com.cyretor.security_guard_android.module.event.EventCenterActivity
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentActivity
+import com.cyretor.security_guard_android.module.license.ELicenseActivity
 import kotlinx.android.synthetic.main.activity_index.*
 
 /**
@@ -19,8 +23,12 @@ class IndexActivity : BaseActivity() {
     private val entries: List<Pair<String, Class<out Activity>>> = listOf(
         "轨迹定位" to MainActivity::class.java,
         "指挥调度" to CommandControlActivity::class.java,
+        "个人信息" to PersonalActivity::class.java,
+        "修改密码" to ModifyPasswordActivity::class.java,
         "事件中心" to EventCenterActivity::class.java,
         "心理测评" to PsychlAssessmentActivity::class.java,
+        "考勤记录" to AttendanceRecordActivity::class.java,
+        "电子证件" to ELicenseActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
