@@ -18,6 +18,7 @@ import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.module.event.EventCenterActivity;
 import com.cyretor.security_guard_android.module.event.EventDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,6 +77,18 @@ public class EventCenterTest {
         assertEquals(View.GONE, screen.findViewById(R.id.event_center_layout_empty).getVisibility());
         pick(R.id.event_center_rl_status, R.id.event_center_tv_status, "已完成", "仓库烟雾报警");
         pick(R.id.event_center_rl_status, R.id.event_center_tv_status, "全部事件状态", "东门可疑人员徘徊,停车场车辆剐蹭,仓库烟雾报警");
+    }
+
+    @Test
+    public void refreshReloadsThePageAndLoadMoreAppendsTheNext() {
+        for (int i = 0; i < 9; i++) {
+            backend.server.array("alerts").add(backend.server.find("alerts", "id", "a3").deepCopy());
+        }
+        SmartRefreshLayout refresh = screen.findViewById(R.id.event_center_refresh);
+        refresh.autoRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 12);
     }
 
     @Test
