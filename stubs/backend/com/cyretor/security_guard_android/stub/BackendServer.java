@@ -172,7 +172,9 @@ public class BackendServer {
     private MockResponse answer(RecordedRequest request) {
         String path = request.getPath().substring(1);
         if ("PUT".equals(request.getMethod())) {
-            objects.put(path, request.getBody().readByteArray());
+            // The SDK sends a PUT to an IP endpoint without its bucket ("//key"): it is kept under the
+            // one bucket, "guard", where the app's OSS url (endpoint/guard/key) reads it.
+            objects.put("guard/" + path.replaceFirst("^/+", ""), request.getBody().readByteArray());
             return new MockResponse().setResponseCode(200).setHeader("ETag", "\"" + newId() + "\"");
         }
         if ("GET".equals(request.getMethod())) {

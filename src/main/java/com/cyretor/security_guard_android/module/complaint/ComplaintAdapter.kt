@@ -3,7 +3,7 @@ package com.cyretor.security_guard_android.module.complaint
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import com.blankj.utilcode.util.h1
+import com.blankj.utilcode.util.TimeUtils
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.entity.result.ComplaintListResult
 import com.cyretor.security_guard_android.module.base.CommonAdapter
@@ -24,8 +24,8 @@ class ComplaintAdapter(context: Context?, dataList: List<ComplaintListResult>) :
         tvSubject.text = "投诉主题：${data.content}"
         tvObject.text = "投诉对象：${data.beComplaintName}"
         val date = data.date
-        // The date goes through h1.k before it is shown.
-        tvTime.text = "投诉时间：${h1.k(date)}"
+        // The date goes through TimeUtils.millis2String before it is shown.
+        tvTime.text = "投诉时间：${TimeUtils.millis2String(date)}"
 
         // Only the view text opens the detail screen, not the whole row.
         tvView.setOnClickListener {

@@ -44,8 +44,7 @@ class ComplaintDetailActivity : BaseActivity() {
         // the row keeps its layout visibility.
         if (data.beComplaintType == 4) {
             complaint_rl_security_guard_code.visibility = View.VISIBLE
-            // The code shown in this row is the complaint's own id field.
-            complaint_tv_security_guard_code.text = data.id
+            complaint_tv_security_guard_code.text = data.beComplaintGuardNo
         }
         complaint_tv_content.text = data.content
         // Attached media scroll sideways in one row rather than stacking down the page.

@@ -6,6 +6,7 @@ import android.widget.Button
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.module.attendance.AttendanceRecordActivity
 import com.cyretor.security_guard_android.module.base.BaseActivity
+import com.cyretor.security_guard_android.module.complaint.ComplaintActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
 import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity
 import com.cyretor.security_guard_android.module.mine.PersonalActivity
@@ -23,6 +24,7 @@ class IndexActivity : BaseActivity() {
         "个人信息" to PersonalActivity::class.java,
         "修改密码" to ModifyPasswordActivity::class.java,
         "考勤记录" to AttendanceRecordActivity::class.java,
+        "投诉" to ComplaintActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
