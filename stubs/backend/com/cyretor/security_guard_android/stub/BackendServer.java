@@ -87,6 +87,9 @@ public class BackendServer {
         CommunicateEndpoints.register(this);
         LocationEndpoints.register(this);
         MineEndpoints.register(this);
+        PsychologyEndpoints.register(this);
+        AlertEndpoints.register(this);
+        LicenseEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
