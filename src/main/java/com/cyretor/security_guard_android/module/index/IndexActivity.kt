@@ -6,6 +6,7 @@ import android.widget.Button
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.module.attendance.AttendanceRecordActivity
 import com.cyretor.security_guard_android.module.base.BaseActivity
+import com.cyretor.security_guard_android.module.complaint.ComplaintActivity
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
 import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity
 import com.cyretor.security_guard_android.module.mine.PersonalActivity
@@ -28,6 +29,7 @@ class IndexActivity : BaseActivity() {
         "事件中心" to EventCenterActivity::class.java,
         "心理测评" to PsychlAssessmentActivity::class.java,
         "考勤记录" to AttendanceRecordActivity::class.java,
+        "投诉" to ComplaintActivity::class.java,
         "电子证件" to ELicenseActivity::class.java,
     )
 
