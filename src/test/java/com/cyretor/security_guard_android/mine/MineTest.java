@@ -24,7 +24,7 @@ import com.cyretor.security_guard_android.network.ApiClient;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.cyretor.security_guard_android.module.mine.ModifyPasswordActivity;
 import com.cyretor.security_guard_android.module.mine.PersonalActivity;
-import com.cyretor.security_guard_android.network.OssUploader;
+import com.cyretor.security_guard_android.module.index.IndexActivity;
 import com.cyretor.security_guard_android.widget.InputLinearLayout;
 
 import org.junit.Before;
@@ -50,7 +50,7 @@ public class MineTest {
 
     @Test
     public void personalInfoShowsTheProfileAndItsPhotosInTheViewer() {
-        new OssUploader().init(Robolectric.buildActivity(PersonalActivity.class).get());
+        Robolectric.buildActivity(IndexActivity.class).setup();
         waitFor(() -> !AppSessionUtils.getInstance().getOssUrl().isEmpty());
         PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         TextView name = screen.findViewById(R.id.personal_tv_name);

@@ -13,6 +13,7 @@ import com.cyretor.security_guard_android.module.mine.PersonalActivity
 import com.cyretor.security_guard_android.module.event.EventCenterActivity
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentActivity
 import com.cyretor.security_guard_android.module.license.ELicenseActivity
+import com.cyretor.security_guard_android.network.OssUploader
 import kotlinx.android.synthetic.main.activity_index.*
 
 /**
@@ -37,6 +38,8 @@ class IndexActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_index)
         bindTitleBar()
+        // The upload token also brings the OSS url that the screens' stored photos are read from.
+        OssUploader().init(this)
         for ((label, screen) in entries) {
             val button = layoutInflater.inflate(R.layout.item_index_entry, index_ll_entries, false) as Button
             button.text = label
