@@ -1,11 +1,11 @@
 package com.cyretor.security_guard_android.stub;
 
+import static com.cyretor.security_guard_android.stub.BackendServer.read;
+import static com.cyretor.security_guard_android.stub.BackendServer.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Stand-in backend: the event centre's alerts (alert/*, dict/data/getAlertTypeList). An alert keeps
@@ -140,17 +140,5 @@ final class AlertEndpoints {
             }
         }
         return false;
-    }
-
-    private static String string(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    private static byte[] read(String resource) {
-        try (InputStream in = AlertEndpoints.class.getResourceAsStream(resource)) {
-            return in.readAllBytes();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

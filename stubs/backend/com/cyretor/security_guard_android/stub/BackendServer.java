@@ -154,6 +154,20 @@ public class BackendServer {
         return null;
     }
 
+    /** The field's value as a string, or null. */
+    static String string(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    /** The bytes of a data file beside this class. */
+    static byte[] read(String resource) {
+        try (InputStream in = BackendServer.class.getResourceAsStream(resource)) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String newId() {
         return UUID.randomUUID().toString().replace("-", "");
     }

@@ -1,11 +1,12 @@
 package com.cyretor.security_guard_android.stub;
 
+import static com.cyretor.security_guard_android.stub.BackendServer.read;
+import static com.cyretor.security_guard_android.stub.BackendServer.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Base64;
 
 /**
@@ -96,13 +97,5 @@ final class LicenseEndpoints {
             if (value.equals(e.getAsJsonObject().get(field).getAsString())) result.add(e);
         }
         return result;
-    }
-
-    private static byte[] read(String resource) {
-        try (InputStream in = LicenseEndpoints.class.getResourceAsStream(resource)) {
-            return in.readAllBytes();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,11 +1,11 @@
 package com.cyretor.security_guard_android.stub;
 
+import static com.cyretor.security_guard_android.stub.BackendServer.read;
+import static com.cyretor.security_guard_android.stub.BackendServer.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Stand-in backend: colleagues' last reported places (address/*). Each place is kept by phone with
@@ -53,17 +53,5 @@ final class LocationEndpoints {
             place.addProperty("lng", call.body.get("lng").getAsDouble());
             return true;
         });
-    }
-
-    private static String string(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    private static byte[] read(String resource) {
-        try (InputStream in = LocationEndpoints.class.getResourceAsStream(resource)) {
-            return in.readAllBytes();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,11 +1,12 @@
 package com.cyretor.security_guard_android.stub;
 
+import static com.cyretor.security_guard_android.stub.BackendServer.read;
+import static com.cyretor.security_guard_android.stub.BackendServer.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -159,17 +160,5 @@ final class MineEndpoints {
 
     private static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static String string(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    private static byte[] read(String resource) {
-        try (InputStream in = MineEndpoints.class.getResourceAsStream(resource)) {
-            return in.readAllBytes();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
