@@ -95,6 +95,28 @@ public class AttendanceTest {
     }
 
     @Test
+    public void anEmptyTabRefreshesAgainAfterASignIn() {
+        View page = Robolectric.buildActivity(AttendanceRecordActivity.class).setup().get()
+                .getSupportFragmentManager().getFragments().get(0).getView();
+        SmartRefreshLayout refresh = page.findViewById(R.id.attendance_record_refresh);
+        View empty = page.findViewById(R.id.attendance_layout_empty);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return empty.getVisibility() == View.VISIBLE && refresh.getState() == RefreshState.None;
+        });
+        AttendanceParams params = new AttendanceParams();
+        params.setType(0);
+        ApiClient.create(AttendanceApi.class).signInOut(params).blockingFirst();
+        refresh.autoRefresh();
+        RecyclerView rows = page.findViewById(R.id.attendance_record_rv);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows.getAdapter() != null && rows.getChildCount() == 1;
+        });
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
     public void theTabsCountFromTheMonthsFirstDayAndTheWeeksMonday() {
         ZoneId zone = ZoneId.systemDefault();
         LocalDate today = LocalDate.now();

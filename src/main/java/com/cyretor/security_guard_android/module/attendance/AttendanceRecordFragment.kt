@@ -83,11 +83,13 @@ class AttendanceRecordFragment : LazyLoadFragment() {
         ).subscribe(object : HttpObserver<ListResult<AttendanceResult>>(activity){
             override fun onSuccess(data: ListResult<AttendanceResult>) {
                 if (isRefresh){
-                    // An empty first page only shows the empty view; the list and adapter are left
-                    // as they were.
+                    // An empty first page shows the empty view and ends the refresh, so a later
+                    // pull can refresh again; the list and adapter are left as they were.
                     if (data.records.size==0){
                         contentView!!.findViewById<View>(R.id.attendance_layout_empty).visibility = View.VISIBLE
+                        contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).finishRefresh()
                     }else{
+                        contentView!!.findViewById<View>(R.id.attendance_layout_empty).visibility = View.GONE
                         refreshData(data.records)
                     }
                 }else{

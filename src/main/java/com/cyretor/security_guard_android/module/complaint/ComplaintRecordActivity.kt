@@ -42,13 +42,15 @@ class ComplaintRecordActivity : ListBaseActivity() {
                         // Page 1 means a first load or a pull to refresh, and it replaces the
                         // whole list; any later page appends.
                         if (pageNum == 1) {
-                            // An empty first page shows the empty view and returns before
-                            // finishRefresh, so the old rows stay in mDataList.
+                            // An empty first page shows the empty view and ends the refresh;
+                            // the old rows stay in mDataList.
                             if (data.records.size == 0) {
                                 ///展示空页面
                                 showEmptyView()
+                                refreshLayout.finishRefresh()
                                 return
                             }
+                            hideEmptyView()
                             mDataList.clear()
                             mDataList.addAll(data.records)
                             // The adapter and layout manager are created on the first non-empty
