@@ -34,7 +34,7 @@ public class CommandControlMapActivityTest {
     public BackendRule backend = new BackendRule();
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 60_000_000_000L;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

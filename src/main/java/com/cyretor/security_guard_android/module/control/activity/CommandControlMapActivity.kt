@@ -94,16 +94,10 @@ class CommandControlMapActivity : BaseActivity() {
                     "所在企业：" + locationResult.companyName
 
                 //逆地理编码进行格式化
-                geocodeSearch.getFromLocationAsyn(
-                    RegeocodeQuery(
-                        LatLonPoint(locationResult.lat!!, locationResult.lng!!),
-                        200.0F, GeocodeSearch.AMAP
-                    )
-                )
-
-                // The listener is replaced on each click; whichever listener is current when the
-                // asynchronous result arrives fills the address text, so a slow reply for an
-                // earlier marker can land in the current panel.
+                // The listener is set before the query starts, so every answer, even one that fails
+                // at once, reaches it. It is replaced on each click; whichever listener is current
+                // when a result arrives fills the address text, so a slow reply for an earlier
+                // marker can land in the current panel.
                 geocodeSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener{
                     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
                         // A failed search (no network: 1804) has no result; its error code is shown.
@@ -115,6 +109,13 @@ class CommandControlMapActivity : BaseActivity() {
                     }
 
                 })
+
+                geocodeSearch.getFromLocationAsyn(
+                    RegeocodeQuery(
+                        LatLonPoint(locationResult.lat!!, locationResult.lng!!),
+                        200.0F, GeocodeSearch.AMAP
+                    )
+                )
 
                 findViewById<RelativeLayout>(R.id.control_map_rl_info).visibility = View.VISIBLE
 
