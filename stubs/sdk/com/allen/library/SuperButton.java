@@ -4,6 +4,7 @@
 package com.allen.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -18,6 +19,12 @@ public class SuperButton extends Button {
 
     public SuperButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Without a background of the layout's own it has the platform button's, whose vertical
+        // padding leaves a low button no room for its line: like the widget, it draws its text
+        // within the height the layout gives it.
+        TypedArray given = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.background});
+        if (!given.hasValue(0)) setPadding(getPaddingLeft(), 0, getPaddingRight(), 0);
+        given.recycle();
     }
 
     /** The fill when not pressed. */

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class PsychologyTest {
@@ -46,12 +47,17 @@ public class PsychologyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics for the badge
     public void listOpensTheFormOrTheStatusAndReloadsOnOk() {
         PsychlAssessmentActivity list = Robolectric.buildActivity(PsychlAssessmentActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.list_rv);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         waitFor(() -> rows.getAdapter() != null);
         assertEquals("进入测评", rowButton(rows, 0).getText().toString());
+        // The status badge's line fits inside the 24dp the row gives it.
+        TextView badge = rows.getChildAt(0).findViewById(R.id.psych_assessment_tv_status);
+        assertEquals("未完成", badge.getText().toString());
+        assertTrue(badge.getHeight() - badge.getTotalPaddingTop() - badge.getTotalPaddingBottom() >= badge.getLineHeight());
         rowButton(rows, 0).performClick();
         Intent form = shadowOf(list).getNextStartedActivity();
         assertEquals(PsychlAssessmentDetailActivity.class.getName(), form.getComponent().getClassName());
