@@ -4,8 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
- * Stand-in backend: accounts (user/*), the company list and the OSS upload token.
+ * Stand-in backend: accounts (user/*), the company list, the notices (newest first) and the OSS
+ * upload token.
  * A user's password is kept as the app sends it (already hashed); login hands out a new token.
  * A sign-up code is kept in the state under "verifyCodes" (phone → code) until register uses it.
  */
@@ -79,6 +84,14 @@ final class UserEndpoints {
                 }
             }
             return BackendServer.page(matches, call);
+        });
+        server.route("notice/getNoticeList", call -> {
+            List<JsonElement> notices = new ArrayList<>();
+            server.array("notices").forEach(notices::add);
+            notices.sort(Comparator.comparingLong((JsonElement e) -> e.getAsJsonObject().get("createTime").getAsLong()).reversed());
+            JsonArray newest = new JsonArray();
+            notices.forEach(newest::add);
+            return BackendServer.page(newest, call);
         });
         server.route("oss-service/getUploadToken", call -> {
             String endpoint = server.url().substring(0, server.url().length() - 1);

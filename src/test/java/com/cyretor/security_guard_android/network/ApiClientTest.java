@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 
 import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
+import com.cyretor.security_guard_android.d.j.NoticeApi;
 import com.cyretor.security_guard_android.d.j.UserApi;
 import com.cyretor.security_guard_android.entity.params.BaseParams;
 import com.cyretor.security_guard_android.entity.params.LoginParams;
 import com.cyretor.security_guard_android.entity.params.PageParams;
+import com.cyretor.security_guard_android.entity.result.AnnouncementResult;
 import com.cyretor.security_guard_android.entity.result.CompanyResult;
 import com.cyretor.security_guard_android.entity.result.ListResult;
 import com.cyretor.security_guard_android.entity.result.LoginResult;
@@ -71,5 +73,25 @@ public class ApiClientTest {
         ListResult<CompanyResult> found = api.getCompanyPage(search).blockingFirst().getContent();
         assertEquals(1, found.getRecords().size());
         assertEquals("C002", found.getRecords().get(0).getCompanyNo());
+    }
+
+    @Test
+    public void noticesArePagedNewestFirst() {
+        backend.login("13800000001");
+        NoticeApi api = ApiClient.create(NoticeApi.class);
+        PageParams params = new PageParams();
+        params.setPageSize(2);
+        ListResult<AnnouncementResult> first = api.getNoticeList(params).blockingFirst().getContent();
+        assertEquals(2, first.getRecords().size());
+        assertEquals("消防演练通知", first.getRecords().get(0).getTitle());
+        assertEquals("保安证年审提醒", first.getRecords().get(1).getTitle());
+
+        params.setPageNum(2);
+        ListResult<AnnouncementResult> second = api.getNoticeList(params).blockingFirst().getContent();
+        assertEquals(1, second.getRecords().size());
+        assertEquals("元旦值班安排", second.getRecords().get(0).getTitle());
+
+        params.setPageNum(3);
+        assertEquals(0, api.getNoticeList(params).blockingFirst().getContent().getRecords().size());
     }
 }
