@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in backend: psychological assessments (psychological/*). The topics are listed for every
- * guard; a topic the signed-in guard has submitted is listed as finished (complete 1).
+ * guard; a topic the signed-in guard has submitted (with the chosen option of each question) is
+ * listed as finished (complete 1).
  */
 final class PsychologyEndpoints {
 
@@ -33,6 +34,7 @@ final class PsychologyEndpoints {
                 JsonObject submission = new JsonObject();
                 submission.addProperty("topicId", topicId);
                 submission.addProperty("userId", call.user.get("userId").getAsString());
+                submission.add("answers", call.body.get("answers"));
                 server.array("psychSubmissions").add(submission);
             }
             return true;

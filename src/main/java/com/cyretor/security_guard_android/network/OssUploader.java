@@ -112,10 +112,10 @@ public class OssUploader {
         // A dashless random UUID keeps object keys unique, e.g. uploadDir "defaultdir" gives
         // "defaultdir/3f2a...9c.jpg".
         String ossKey = UUID.randomUUID().toString().trim().replaceAll("-", "");
-        // The extension check is case sensitive and has no dot, so "MP4" files are stored as .jpg.
-        if (url.endsWith("mp4")) {
+        // The extension check ignores case and has no dot, so "MP4" files are stored as .mp4 too.
+        if (url.toLowerCase().endsWith("mp4")) {
             ossKey = uploadDir + "/" + ossKey + ".mp4";
-        } else if (url.endsWith("amr")) {
+        } else if (url.toLowerCase().endsWith("amr")) {
             ossKey = uploadDir + "/" + ossKey + ".amr";
         } else {
             ossKey = uploadDir + "/" + ossKey + ".jpg";

@@ -18,6 +18,8 @@ import com.cyretor.security_guard_android.entity.params.AttendanceParams;
 import com.cyretor.security_guard_android.entity.params.PageParams;
 import com.cyretor.security_guard_android.module.attendance.AttendanceRecordActivity;
 import com.cyretor.security_guard_android.network.ApiClient;
+import com.cyretor.security_guard_android.stub.BackendServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -34,6 +36,9 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
@@ -95,6 +100,35 @@ public class AttendanceTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        for (int i = 0; i < 11; i++) {
+            record(1767225600000L + i);
+        }
+        View page = Robolectric.buildActivity(AttendanceRecordActivity.class).setup().get()
+                .getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView rows = page.findViewById(R.id.attendance_record_rv);
+        SmartRefreshLayout refresh = page.findViewById(R.id.attendance_record_refresh);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows.getAdapter() != null && refresh.getState() == RefreshState.None;
+        });
+        List<Integer> pages = new ArrayList<>();
+        backend.server.route("attendance/getAttendanceList", call -> {
+            pages.add(call.integer("pageNum"));
+            throw new BackendServer.ApiError(500, "服务异常");
+        });
+        for (int i = 1; i <= 2; i++) {
+            int asked = i;
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return pages.size() == asked && refresh.getState() == RefreshState.None;
+            });
+        }
+        assertEquals(Arrays.asList(2, 2), pages);
+    }
+
+    @Test
     public void anEmptyTabRefreshesAgainAfterASignIn() {
         View page = Robolectric.buildActivity(AttendanceRecordActivity.class).setup().get()
                 .getSupportFragmentManager().getFragments().get(0).getView();
@@ -114,6 +148,15 @@ public class AttendanceTest {
             return rows.getAdapter() != null && rows.getChildCount() == 1;
         });
         assertEquals(View.GONE, empty.getVisibility());
+
+        // A refresh that finds nothing again leaves no old row beside the empty view.
+        backend.server.state.add("attendance", new JsonArray());
+        refresh.autoRefresh();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return empty.getVisibility() == View.VISIBLE && refresh.getState() == RefreshState.None;
+        });
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test

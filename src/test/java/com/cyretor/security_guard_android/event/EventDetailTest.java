@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
@@ -76,7 +78,7 @@ public class EventDetailTest {
     @Test
     public void detailShowsTheAlertAndPlaysItsFirstVoiceClipFromTheStore() throws Exception {
         String voice = AppSessionUtils.getInstance().getBaseUrl() + "alert/a1.wav";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 500));
         open("a1");
         assertEquals("东门可疑人员徘徊", shown(R.id.event_detail_tv_title));
         assertEquals("王建国 治安事件 东门岗亭", shown(R.id.event_detail_tv_publisher) + " "
@@ -87,6 +89,9 @@ public class EventDetailTest {
         java.lang.reflect.Field field = EventDetailActivity.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
         ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(screen));
+        // A slow clip is prepared off the main thread: the tap returns while it still prepares.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
         assertTrue(((AnimationDrawable) ((ImageView) screen.findViewById(R.id.event_detail_iv_event_voice)).getDrawable()).isRunning());
         assertEquals(DataSource.toDataSource(voice), player.getDataSource());

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -179,13 +180,16 @@ public class LicenseTest {
     }
 
     @Test
-    public void aCodeOfAnotherKeyIsNoLicence() throws Exception {
-        System.setProperty(QRCodeView.CAMERA_IMAGE_PROPERTY, png(encrypt(PAYLOAD, "ANOTHER_KEY_16_B")));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
-                .putExtra("KEY_DATA", new CertificateParams());
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
-        waitFor(() -> "scan error".equals(toastText()));
-        assertNull(shadowOf(scan).getNextStartedActivity());
+    public void aCodeOfAnotherKeyOrPlainTextIsNoLicence() throws Exception {
+        for (String code : new String[]{encrypt(PAYLOAD, "ANOTHER_KEY_16_B"), "https://example.com/guard?id=5"}) {
+            ShadowToast.reset();
+            System.setProperty(QRCodeView.CAMERA_IMAGE_PROPERTY, png(code));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
+                    .putExtra("KEY_DATA", new CertificateParams());
+            ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+            waitFor(() -> "scan error".equals(toastText()));
+            assertNull(shadowOf(scan).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -72,6 +72,17 @@ public class MineTest {
     }
 
     @Test
+    public void aProfileWithoutItsOwnPhotoOpensTheTappedCardPictures() {
+        backend.server.find("users", "phone", "13800000001").remove("userFrontPic");
+        PersonalActivity screen = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        waitFor(() -> text(screen, R.id.personal_tv_name).length() > 0);
+        screen.findViewById(R.id.personal_iv_identity_front).performClick();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1/2"));
+        screen.findViewById(R.id.personal_iv_identity_back).performClick();
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2/2"));
+    }
+
+    @Test
     public void passwordChangeChecksTheNewPairAndTheOldPassword() {
         ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         type(screen, "123456", "abc123", "abc124");

@@ -101,6 +101,7 @@ public class PsychologyTest {
         assertEquals("提交测评成功", toastText());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("p1", backend.server.array("psychSubmissions").get(1).getAsJsonObject().get("topicId").getAsString());
+        assertEquals("[0,0,0,0,0,0,2]", backend.server.array("psychSubmissions").get(1).getAsJsonObject().get("answers").toString());
     }
 
     @Test

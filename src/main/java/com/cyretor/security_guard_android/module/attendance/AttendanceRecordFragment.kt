@@ -44,8 +44,7 @@ class AttendanceRecordFragment : LazyLoadFragment() {
         })
         contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).setOnLoadMoreListener(object :OnLoadMoreListener{
             override fun onLoadMore(it: RefreshLayout) {
-                // The page number is advanced before the request, so the next load-more asks for
-                // the page after this one.
+                // The page number is advanced before the request; a failed request steps it back.
                 pageNum++
                 getAttendanceList(false)
             }
@@ -83,9 +82,11 @@ class AttendanceRecordFragment : LazyLoadFragment() {
         ).subscribe(object : HttpObserver<ListResult<AttendanceResult>>(activity){
             override fun onSuccess(data: ListResult<AttendanceResult>) {
                 if (isRefresh){
-                    // An empty first page shows the empty view and ends the refresh, so a later
-                    // pull can refresh again; the list and adapter are left as they were.
+                    // An empty first page empties the list, shows the empty view and ends the
+                    // refresh, so a later pull can refresh again.
                     if (data.records.size==0){
+                        dataList.clear()
+                        mAdapter?.notifyDataSetChanged()
                         contentView!!.findViewById<View>(R.id.attendance_layout_empty).visibility = View.VISIBLE
                         contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).finishRefresh()
                     }else{
@@ -98,6 +99,18 @@ class AttendanceRecordFragment : LazyLoadFragment() {
                     loadMoreData(data.records)
                 }
 
+            }
+
+            override fun onError(code: Int, message: String) {
+                super.onError(code, message)
+                // A failed request ends its spinner; a failed load-more steps the page back, so
+                // the next one asks for the same page again.
+                if (isRefresh) {
+                    contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).finishRefresh(false)
+                } else {
+                    pageNum--
+                    contentView!!.findViewById<SmartRefreshLayout>(R.id.attendance_record_refresh).finishLoadMore(false)
+                }
             }
         })
     }

@@ -49,8 +49,8 @@ class EventCenterActivity : BaseActivity() {
             pageNum = 1
             getAlertList(true)
         })
-        // A load-more request moves to the next page before it is made. The counter is not stepped
-        // back if the request fails.
+        // A load-more request moves to the next page before it is made; a failed one steps the
+        // counter back.
         findViewById<SmartRefreshLayout>(R.id.event_center_refresh).setOnLoadMoreListener(OnLoadMoreListener { _ ->
             pageNum++
             getAlertList(false)
@@ -154,6 +154,18 @@ class EventCenterActivity : BaseActivity() {
                             // A next-page result goes through refreshData, which appends the
                             // records.
                             refreshData(data.records)
+                        }
+                    }
+
+                    override fun onError(code: Int, message: String) {
+                        super.onError(code, message)
+                        // A failed request ends its spinner; a failed load-more steps the page
+                        // back, so the next one asks for the same page again.
+                        if (isRefresh) {
+                            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).finishRefresh(false)
+                        } else {
+                            pageNum--
+                            findViewById<SmartRefreshLayout>(R.id.event_center_refresh).finishLoadMore(false)
                         }
                     }
                 })

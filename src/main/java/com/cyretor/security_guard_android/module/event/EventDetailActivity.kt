@@ -245,9 +245,9 @@ class EventDetailActivity : BaseActivity(), MediaPlayer.OnPreparedListener , Med
                 mediaPlayer.reset()
                 // voiceUrl is a relative path joined to the session's base URL.
                 mediaPlayer.setDataSource(appSession.baseUrl + voiceUrl)
-                // Synchronous prepare blocks the main thread until the stream is ready, then
-                // onPrepared starts playback.
-                mediaPlayer.prepare()
+                // The stream is prepared off the main thread; onPrepared starts playback, and a
+                // clip that can't be read ends through onCompletion.
+                mediaPlayer.prepareAsync()
 
             }
         })

@@ -69,8 +69,12 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {}
     override fun onScanQRCodeSuccess(result: String) {
         val data = result.toByteArray()
-        val decryptBytes = EncryptUtils.decryptBase64AES(data, "AES_KEY_16_BYTES".toByteArray(), "AES", null)
-        // A code that doesn't decrypt with the key is no licence code.
+        // A code that isn't Base64 or doesn't decrypt with the key is no licence code.
+        val decryptBytes = try {
+            EncryptUtils.decryptBase64AES(data, "AES_KEY_16_BYTES".toByteArray(), "AES", null)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
         if (decryptBytes == null) {
             ToastUtils.showShort("scan error")
             return

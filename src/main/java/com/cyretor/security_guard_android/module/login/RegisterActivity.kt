@@ -45,7 +45,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 findViewById<SuperButton>(R.id.register_btn_verification_code)
                     .setShapeSelectorNormalColor(resources.getColor(R.color.brand_transparent))
                     .setShapeSelectorPressedColor(resources.getColor(R.color.brandColor)).setUseShape()
-                findViewById<SuperButton>(R.id.register_btn_verification_code).isEnabled = true
+                // While a countdown runs the phone field is locked, and the button stays disabled.
+                findViewById<SuperButton>(R.id.register_btn_verification_code).isEnabled = etName.isEnabled
             }
             // Registration is enabled only when the phone passes validation, the code is exactly 6
             // characters and both password fields satisfy the rule; whether the two passwords
@@ -86,7 +87,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Each tick re-disables the code button and locks the phone field, so the number cannot
-        // change while a code is pending; this overrides the watcher re-enabling the button.
+        // change while a code is pending.
         override fun onTick(l: Long) {
             findViewById<SuperButton>(R.id.register_btn_verification_code).isEnabled = false
             findViewById<SuperButton>(R.id.register_btn_verification_code).text = "${l / 1000}秒后可重发"
@@ -187,6 +188,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         // initView must follow setContentView, since findViewById returns nothing until the layout
         // is inflated.
         initView()
+    }
+
+    override fun onDestroy() {
+        // A countdown still running stops with the screen.
+        downTimer.cancel()
+        super.onDestroy()
     }
 
     override fun onClick(view: View?) {

@@ -63,7 +63,7 @@ class PersonalActivity : BaseActivity() {
             personal_tv_identity_number.text = userResult.cardId
         }
 
-        if (userResult.companyNo != null) {
+        if (userResult.companyName != null) {
             personal_tv_affiliation.text = userResult.companyName
         }
 
@@ -76,7 +76,8 @@ class PersonalActivity : BaseActivity() {
         }
 
         // Each picture path is relative and is joined to appSession.imageBaseUrl. A null path is
-        // skipped, so that picture stays unloaded and is not added to imgPaths.
+        // skipped, so that picture stays unloaded, is not added to imgPaths and opens no viewer; a
+        // tap on a loaded one opens the viewer at its place in imgPaths.
         userResult.userFrontPic?.let {
             userFrontPic = it
             imgPaths.add(appSession.imageBaseUrl + userFrontPic)
@@ -95,28 +96,31 @@ class PersonalActivity : BaseActivity() {
 
         //监听图片展示
         personal_iv_front_photo.setOnClickListener {
+            if (userFrontPic.isEmpty()) return@setOnClickListener
             ImageUtils.previewImage(
                 this@PersonalActivity,
                 shareView = personal_iv_front_photo,
-                index = 0,
+                index = imgPaths.indexOf(appSession.imageBaseUrl + userFrontPic),
                 imgList = imgPaths
             )
         }
         //监听图片展示
         personal_iv_identity_front.setOnClickListener {
+            if (cardFrontPic.isEmpty()) return@setOnClickListener
             ImageUtils.previewImage(
                 this@PersonalActivity,
                 shareView = personal_iv_identity_front,
-                index = 1,
+                index = imgPaths.indexOf(appSession.imageBaseUrl + cardFrontPic),
                 imgList = imgPaths
             )
         }
         //监听图片展示
         personal_iv_identity_back.setOnClickListener {
+            if (cardBackPic.isEmpty()) return@setOnClickListener
             ImageUtils.previewImage(
                 this@PersonalActivity,
                 shareView = personal_iv_identity_back,
-                index = 2,
+                index = imgPaths.indexOf(appSession.imageBaseUrl + cardBackPic),
                 imgList = imgPaths
             )
         }

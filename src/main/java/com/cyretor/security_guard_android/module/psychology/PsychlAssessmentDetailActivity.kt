@@ -47,6 +47,10 @@ class PsychlAssessmentDetailActivity : BaseActivity() {
         // The topic id comes from the "KEY_ID" extra set by the list adapter; if it is absent,
         // getStringExtra returns null and topicId is sent as null.
         params.topicId = intent.getStringExtra("KEY_ID")
+        // Each question's answer is the place of its checked button in the group.
+        params.answers = listOf(psych_rg_problem1, psych_rg_problem2, psych_rg_problem3, psych_rg_problem4,
+                psych_rg_problem5, psych_rg_problem6, psych_rg_problem7)
+            .map { it.indexOfChild(it.findViewById(it.checkedRadioButtonId)) }
         ApiClient.create(PsychologyApi::class.java)
             .submitPsychology(params)
             .compose(BaseObservable())
