@@ -36,6 +36,14 @@ class LocationUtils private constructor() {
         start()
     }
 
+    /** Unregisters the listener; locating stops when no listener is left. */
+    fun removeListener(listener: LocationListener) {
+        listeners.remove(listener)
+        if (listeners.isEmpty()) {
+            client?.stopLocation()
+        }
+    }
+
     fun start() {
         client?.startLocation()
     }

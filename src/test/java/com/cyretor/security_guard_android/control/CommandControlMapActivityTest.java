@@ -1,6 +1,8 @@
 package com.cyretor.security_guard_android.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -24,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +77,25 @@ public class CommandControlMapActivityTest {
         Intent session = shadowOf(activity).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), session.getComponent().getClassName());
         assertEquals(colleague.getPhone(), session.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    @Test
+    public void aClosedMapNoLongerFollowsTheFix() {
+        backend.login("13800000001");
+        System.setProperty(AMapLocationClient.LATITUDE_PROPERTY, "39.9");
+        System.setProperty(AMapLocationClient.LONGITUDE_PROPERTY, "116.4");
+        try {
+            ActivityController<CommandControlMapActivity> screen = Robolectric.buildActivity(CommandControlMapActivity.class).setup();
+            AMap map = ((MapView) screen.get().findViewById(R.id.control_map_view)).getMap();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(map.camera);
+            screen.pause().stop().destroy();
+            map.camera = null;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(map.camera);
+        } finally {
+            System.clearProperty(AMapLocationClient.LATITUDE_PROPERTY);
+            System.clearProperty(AMapLocationClient.LONGITUDE_PROPERTY);
+        }
     }
 }

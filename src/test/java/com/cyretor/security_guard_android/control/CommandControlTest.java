@@ -23,6 +23,7 @@ import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.MyApplication;
 import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.entity.data.Audio;
+import com.cyretor.security_guard_android.entity.event.SessionEvent;
 import com.cyretor.security_guard_android.entity.result.LoginResult;
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity;
 import com.cyretor.security_guard_android.module.control.fragment.ControlListFragment;
@@ -36,12 +37,14 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +159,45 @@ public class CommandControlTest {
         book.setCurrentItem(0);
         idle();
         assertFalse(playing.isRunning());
+    }
+
+    @Test
+    public void listsThatGoEmptyShowNoOldRows() {
+        open();
+        MyApplication.Companion.getApplication().getDaoSession().getAudioDao().insert(new Audio(null, "u1001", "张伟", "3\"", 1767312000000L, "/records/a.aac"));
+        RecyclerView conversations = screen.findViewById(R.id.contact_all_rv);
+        row(conversations, 0);
+        addressBook(2);
+        RecyclerView records = page(2).findViewById(R.id.contact_record_rv);
+        row(records, 0);
+
+        NimCloud.reset();
+        MyApplication.Companion.getApplication().getDaoSession().getAudioDao().deleteAll();
+        EventBus.getDefault().post(new SessionEvent(null));
+        waitFor(() -> conversations.getChildCount() == 0 && records.getChildCount() == 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.contact_all_empty).getVisibility());
+    }
+
+    @Test
+    public void aClosedScreenLetsGoOfItsListenersAndDropsLateAnswers() {
+        ActivityController<CommandControlActivity> controller = Robolectric.buildActivity(CommandControlActivity.class).setup();
+        screen = controller.get();
+        row(screen.findViewById(R.id.contact_all_rv), 0);
+        ViewPager book = addressBook(2);
+        List<Fragment> fragments = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            fragments.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        // The groups page and the conversations start their queries; the screen closes before they answer.
+        book.setCurrentItem(1);
+        EventBus.getDefault().post(new SessionEvent(null));
+        controller.pause().stop().destroy();
+        idle();
+
+        assertTrue(shadowOf(screen.getApplication()).getReceiversForIntent(new Intent("com.cyretor.security_guard_android.session")).isEmpty());
+        for (Fragment fragment : fragments) {
+            assertFalse(EventBus.getDefault().isRegistered(fragment));
+        }
     }
 
     /** Opens the address book tab and its page; returns the address book's pager. */

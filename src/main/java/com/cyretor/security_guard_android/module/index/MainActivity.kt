@@ -45,6 +45,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var mUiSettings: UiSettings
     private lateinit var cameraUpdate: CameraUpdate
     private lateinit var locationUtils: LocationUtils
+    private lateinit var locationListener: LocationUtils.LocationListener
 
     var aMapTrackClient: AMapTrackClient? = null
 
@@ -142,7 +143,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun requestLocation() {
         locationUtils = LocationUtils.getInstance()
-        locationUtils.addListener(this, object : LocationUtils.LocationListener {
+        locationListener = object : LocationUtils.LocationListener {
             override fun onLocationChanged(aMapLocation: AMapLocation) {
                 val latLng = LatLng(aMapLocation.latitude, aMapLocation.longitude)
                 // Zoom 16 with a 30 degree tilt and no rotation. Each new fix replaces the stored
@@ -158,7 +159,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             override fun onLocationError(msg: String?) {
 
             }
-        })
+        }
+        locationUtils.addListener(this, locationListener)
         //启动定位服务
         locationUtils.start()
     }
@@ -280,6 +282,23 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     }
 
+    // The map view follows the screen's life; at destroy the location listener is removed too.
+    override fun onResume() {
+        super.onResume()
+        findViewById<MapView>(R.id.mapview).onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(R.id.mapview).onPause()
+    }
+
+    override fun onDestroy() {
+        locationUtils.removeListener(locationListener)
+        findViewById<MapView>(R.id.mapview).onDestroy()
+        super.onDestroy()
+    }
+
     /**
      * 画线
      */
@@ -319,10 +338,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // point, so the camera is left unchanged.
         if (points.isEmpty()) return
         val builder: LatLngBounds.Builder = LatLngBounds.Builder()
-        // Only the first and last points set the bounds, so a track that strays outside them may
-        // be partly off screen.
-        builder.include(points[0])
-        builder.include(points[points.size - 1])
+        // Every point sets the bounds, so the whole track is on screen.
+        for (point in points) {
+            builder.include(point)
+        }
         //修改地图显示的范围，让轨迹能在地图上完整展示
         aMap!!.animateCamera(
             CameraUpdateFactory.newLatLngBounds(builder.build(), 100)

@@ -32,17 +32,18 @@ class CommandControlActivity : UI() {
     private var fragmentList: MutableList<Fragment> = arrayListOf()
 
     var friendList: MutableList<CommunicateResult> = arrayListOf()
+    private lateinit var sessionReceiver: SessionBroadcast
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_command_control)
         //注册在线登录
-        val sessionReceiver =
+        sessionReceiver =
             SessionBroadcast()
 
         val filter = IntentFilter()
         filter.addAction("com.cyretor.security_guard_android.session")
-        // The receiver is registered for the session action as the activity is created; it is a
-        // local value, so this class keeps no handle to it.
+        // The receiver is registered for the session action as the activity is created, and
+        // unregistered when it is destroyed.
         registerReceiver(
             sessionReceiver,
             filter
@@ -89,6 +90,11 @@ class CommandControlActivity : UI() {
                     findViewById<View>(R.id.control_empty).visibility = View.VISIBLE
                 }
             })
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(sessionReceiver)
+        super.onDestroy()
     }
 
     private fun initView() {

@@ -53,6 +53,7 @@ class CommandControlMapActivity : BaseActivity() {
     private lateinit var locationUtils: LocationUtils
     private lateinit var geocodeSearch: GeocodeSearch
     private lateinit var locationResult: LocationResult
+    private lateinit var locationListener: LocationUtils.LocationListener
     @SuppressLint("PrivateResource")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,11 +96,11 @@ class CommandControlMapActivity : BaseActivity() {
 
                 //逆地理编码进行格式化
                 // The listener is set before the query starts, so every answer, even one that fails
-                // at once, reaches it. It is replaced on each click; whichever listener is current
-                // when a result arrives fills the address text, so a slow reply for an earlier
-                // marker can land in the current panel.
+                // at once, reaches it. It is replaced on each click; a slow reply for an earlier
+                // marker's place is dropped, so it can't land in the current panel.
                 geocodeSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener{
                     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
+                        result?.regeocodeQuery?.point?.let { if (it != LatLonPoint(locationResult.lat!!, locationResult.lng!!)) return }
                         // A failed search (no network: 1804) has no result; its error code is shown.
                         findViewById<TextView>(R.id.control_map_tv_location).text = "当前位置：" + (result?.regeocodeAddress?.formatAddress ?: rCode)
                     }
@@ -130,8 +131,8 @@ class CommandControlMapActivity : BaseActivity() {
     private fun requestLocation() {
         locationUtils = LocationUtils.getInstance()
         // Every location update re-centres the camera at zoom 16, tilt 0, bearing 30, so panning
-        // away is undone on the next fix.
-        locationUtils.locate(this, object : LocationUtils.LocationListener {
+        // away is undone on the next fix, until the screen is destroyed.
+        locationListener = object : LocationUtils.LocationListener {
             override fun onLocationError(error: String?) {
 
             }
@@ -149,8 +150,25 @@ class CommandControlMapActivity : BaseActivity() {
 
             }
 
-        })
+        }
+        locationUtils.locate(this, locationListener)
         locationUtils.start()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<MapView>(R.id.control_map_view).onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(R.id.control_map_view).onPause()
+    }
+
+    override fun onDestroy() {
+        locationUtils.removeListener(locationListener)
+        findViewById<MapView>(R.id.control_map_view).onDestroy()
+        super.onDestroy()
     }
 
     private fun initData() {

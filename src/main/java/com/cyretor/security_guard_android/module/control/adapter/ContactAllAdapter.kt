@@ -39,13 +39,13 @@ class ContactAllAdapter(
             recentContact.sessionType
         )
 
-        // This blocking query runs while the row is bound. get(0) expects the recent message to be
-        // found, so an empty result list throws.
+        // This blocking query runs while the row is bound; a recent message missing from the local
+        // store gives no message.
         val queryMessage =
             NIMClient.getService(MsgService::class.java)
                 .queryMessageListByUuidBlock(listOf(recentContact.recentMessageId))
-                .get(0)
-        val extension = queryMessage.remoteExtension
+                .firstOrNull()
+        val extension = queryMessage?.remoteExtension
         // The label uses the display name resolved for the contact's session type.
         tvName.text = "与 $name 语音"
 

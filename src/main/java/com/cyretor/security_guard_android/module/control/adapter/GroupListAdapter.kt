@@ -32,8 +32,8 @@ class GroupListAdapter(context: Context?, activity: Activity, dataList: List<Tea
         val stateFlag = LaunchTransaction()
 
         // The click listener is attached only once the member query reports back, whatever the
-        // result code, so the button does nothing until then. Recycled rows keep the previous
-        // team's listener until the new callback replaces it.
+        // result code, so the button does nothing until then, in a recycled row too.
+        sendMessage.setOnClickListener(null)
         NIMClient.getService(TeamService::class.java)
             .queryMemberList(team.id)
             .setCallback(object : RequestCallbackWrapper<List<TeamMember>>() {

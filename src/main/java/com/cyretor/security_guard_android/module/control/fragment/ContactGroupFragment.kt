@@ -80,13 +80,16 @@ class ContactGroupFragment : LazyLoadFragment() {
         NIMClient.getService(TeamService::class.java)
             .queryTeamListByType(TeamTypeEnum.Advanced).setCallback(object : RequestCallback<List<Team>> {
                 override fun onSuccess(teams: List<Team>?) {
+                    // The content view is kept for the fragment's life; a result that comes after
+                    // the fragment left its host is dropped.
                     val view = contentView
+                    val host = activity ?: return
                     // A null list leaves the view untouched. An empty list still installs an
                     // adapter that shows no rows.
                     teams?.let {
                         val recyclerView = view!!.findViewById<RecyclerView>(R.id.contact_person_rv)
                         recyclerView.layoutManager = LinearLayoutManager(context)
-                        recyclerView.adapter = GroupListAdapter(context, activity!!, teams)
+                        recyclerView.adapter = GroupListAdapter(context, host, teams)
                     }
                 }
 

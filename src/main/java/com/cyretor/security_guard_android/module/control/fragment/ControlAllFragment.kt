@@ -41,7 +41,7 @@ class ControlAllFragment : LazyLoadFragment() {
             .setupVideoCapturer(AVChatVideoCapturerFactory.createCameraCapturer(true))
         initData()
         // Registered after the first query is started; events posted before this point do not
-        // trigger a reload.
+        // trigger a reload. It is unregistered when the fragment is destroyed.
         EventBus.getDefault().register(this)
     }
 
@@ -56,15 +56,17 @@ class ControlAllFragment : LazyLoadFragment() {
                     recents: List<RecentContact>?,
                     exception: Throwable?
                 ) {
+                    // A result that comes after the fragment left its host is dropped.
+                    val host = activity as? CommandControlActivity ?: return
                     // The adapter holds this same list, so it is cleared and refilled in place
                     // rather than replaced.
                     recentList.clear()
                     recents?.let {
                         for (recent in it) {
                             if (recent.msgStatus == MsgStatusEnum.success) {
-                                // Assumes the host is CommandControlActivity; a contact whose
-                                // phone appears twice in friendList is added twice.
-                                for (result in (activity as CommandControlActivity).friendList) {
+                                // A contact whose phone appears twice in friendList is added
+                                // twice.
+                                for (result in host.friendList) {
                                     if (recent.contactId == result.phone) {
                                         recentList.add(recent)
                                     }
@@ -73,13 +75,15 @@ class ControlAllFragment : LazyLoadFragment() {
                         }
                     }
 
-                    // When the list turns empty, the adapter is not notified, so the list view can
-                    // keep showing old rows behind the empty view.
+                    // When the list turns empty, the adapter is notified too, so no old row stays
+                    // behind the empty view. The views are the kept content view's, which outlives
+                    // the fragment's view.
                     if (recentList.size == 0) {
-                        contact_all_empty.visibility =
+                        mAdapter?.notifyDataSetChanged()
+                        contentView!!.contact_all_empty.visibility =
                             View.VISIBLE
                     } else {
-                        contact_all_empty.visibility =
+                        contentView!!.contact_all_empty.visibility =
                             View.GONE
                         // The adapter is created only on the first non-empty result; later results
                         // only notify it.
@@ -88,7 +92,7 @@ class ControlAllFragment : LazyLoadFragment() {
                             rv.layoutManager = LinearLayoutManager(context)
                             mAdapter = ContactAllAdapter(
                                 context,
-                                activity!!,
+                                host,
                                 recentList
                             )
                             rv.adapter = mAdapter
@@ -104,6 +108,11 @@ class ControlAllFragment : LazyLoadFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SessionEvent) {
         initData()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onDestroyView() {

@@ -69,8 +69,9 @@ class ControlRecordFragment : LazyLoadFragment() {
             audioList.addAll(t)
             // Rows are reversed so the last stored record is listed first.
             audioList.reverse()
-            // As in the other tab, an empty result leaves the existing adapter un-notified.
+            // As in the other tab, an empty result notifies the existing adapter too.
             if (audioList.size == 0) {
+                recordAdapter?.notifyDataSetChanged()
                 contentView!!.contact_record_empty.visibility =
                     View.VISIBLE
             } else {
@@ -93,6 +94,7 @@ class ControlRecordFragment : LazyLoadFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         // Releases the adapter's playback when the fragment is destroyed, not merely when its view
         // is.
         recordAdapter?.let {
