@@ -162,9 +162,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (instance == null) {
             return;
         }
-        if (instance.defaultHandler != null) {
-            Thread.setDefaultUncaughtExceptionHandler(instance.defaultHandler);
-        }
+        // The handler found at install is put back, none if there was none.
+        Thread.setDefaultUncaughtExceptionHandler(instance.defaultHandler);
         instance = null;
         Trace.info("CrashHandler", "CrashHandler dispose");
     }

@@ -1,6 +1,7 @@
 package com.cyretor.security_guard_android.netease;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
@@ -140,6 +141,19 @@ public class LuceneIndexTest {
         index.syncRecords(1, Arrays.asList(record("a", 1, 100, "东门巡逻 Gatekeeper"), record("a", 2, 200, "巡逻东门 Gatekeeper")));
         assertEquals(Arrays.asList(100L), times(index.querySession("东门巡逻 GATE", "a")));
         assertEquals(2, index.countMatches("巡逻 gatek", "a"));
+    }
+
+    @Test
+    public void anIndexThatFailedToOpenFindsNothing() throws Exception {
+        File notADirectory = new File(path + ".file");
+        assertTrue(notADirectory.createNewFile());
+        LuceneIndex broken = new LuceneIndex(RuntimeEnvironment.getApplication(), notADirectory.getAbsolutePath());
+
+        assertTrue(broken.queryAll("hello", 0).isEmpty());
+        assertNull(broken.querySession("hello", "s"));
+        assertNull(broken.querySessionPage("hello", "s", 2, 2));
+        assertNull(broken.querySessionNextPage("hello", "s", null, 2));
+        assertEquals(0, broken.countPages("hello", "s", 2));
     }
 
     @Test

@@ -285,6 +285,9 @@ public final class LuceneIndex {
 
         List<NIMIndexRecord> result = new ArrayList<>();
         IndexSearcher searcher = getSearcher();
+        if (searcher == null) {
+            return result;
+        }
 
         try {
             NimLog.info(logTag, "queryAll keyword=" + keyword);
@@ -309,6 +312,9 @@ public final class LuceneIndex {
         List<NIMIndexRecord> result = null;
 
         IndexSearcher searcher = getSearcher();
+        if (searcher == null) {
+            return result;
+        }
         try {
             NimLog.info(logTag, "querySession keyword=" + keyword);
 
@@ -342,6 +348,9 @@ public final class LuceneIndex {
 
         Sort sort = createSort();
         IndexSearcher searcher = getSearcher();
+        if (searcher == null) {
+            return null;
+        }
 
         List<NIMIndexRecord> result = null;
         try {
@@ -385,6 +394,9 @@ public final class LuceneIndex {
         ScoreDoc last = (currentRecord != null && currentRecord.doc != null) ? (ScoreDoc) currentRecord.doc : null;
 
         IndexSearcher searcher = getSearcher();
+        if (searcher == null) {
+            return null;
+        }
         List<NIMIndexRecord> result = null;
 
         try {
@@ -419,6 +431,9 @@ public final class LuceneIndex {
     public final synchronized int countMatches(String keyword, String sessionId) {
         int matchCount = 0;
         IndexSearcher searcher = getSearcher();
+        if (searcher == null) {
+            return matchCount;
+        }
 
         try {
             BooleanQuery query = buildQuery(keyword, sessionId);
@@ -495,7 +510,7 @@ public final class LuceneIndex {
 
     /**
      * This refreshes before acquiring, so writes committed since the last search become visible.
-     * It returns null on failure, and callers then fail inside their own try blocks.
+     * It returns null on failure, and callers then return what they return on a failed search.
      */
     private IndexSearcher getSearcher() {
         IndexSearcher searcher = null;
