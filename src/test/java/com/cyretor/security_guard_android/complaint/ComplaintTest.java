@@ -24,6 +24,7 @@ import com.cyretor.security_guard_android.module.complaint.ComplaintActivity;
 import com.cyretor.security_guard_android.module.complaint.ComplaintCompanyActivity;
 import com.cyretor.security_guard_android.module.complaint.ComplaintDetailActivity;
 import com.cyretor.security_guard_android.module.complaint.ComplaintRecordActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.cyretor.security_guard_android.module.complaint.ComplaintSecurityActivity;
 import com.cyretor.security_guard_android.widget.CommonTitleBar;
 import com.google.gson.JsonElement;
@@ -130,6 +131,16 @@ public class ComplaintTest {
         assertEquals(View.GONE, player.findViewById(R.id.iv_video_play).getVisibility());
         media.getChildAt(1 - video).findViewById(R.id.iv_image).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anEmptyRecordListEndsItsRefresh() {
+        ComplaintRecordActivity list = Robolectric.buildActivity(ComplaintRecordActivity.class).setup().get();
+        waitFor(() -> {
+            idle();
+            return list.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE
+                    && list.refreshLayout.getState() == RefreshState.None;
+        });
     }
 
     @Test
