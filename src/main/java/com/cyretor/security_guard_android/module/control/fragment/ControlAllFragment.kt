@@ -15,7 +15,6 @@ import com.cyretor.security_guard_android.entity.event.SessionEvent
 import com.cyretor.security_guard_android.module.base.LazyLoadFragment
 import com.cyretor.security_guard_android.module.control.activity.CommandControlActivity
 import com.cyretor.security_guard_android.module.control.adapter.ContactAllAdapter
-import kotlinx.android.synthetic.main.fragment_control_all.*
 import kotlinx.android.synthetic.main.fragment_control_all.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
