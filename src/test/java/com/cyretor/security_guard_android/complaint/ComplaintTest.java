@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
+import com.cyretor.security_guard_android.stub.BackendServer;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
 import com.cyretor.security_guard_android.module.base.PreviewVideoActivity;
 import com.cyretor.security_guard_android.module.complaint.ComplaintActivity;
@@ -43,6 +44,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
@@ -141,6 +144,27 @@ public class ComplaintTest {
             return list.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE
                     && list.refreshLayout.getState() == RefreshState.None;
         });
+    }
+
+    @Test
+    public void aFailedLoadEndsItsSpinnerAndLoadMoreAsksForTheSamePageAgain() {
+        List<Integer> pages = new ArrayList<>();
+        backend.server.route("complaint/getComplaintList", call -> {
+            pages.add(call.integer("pageNum"));
+            throw new BackendServer.ApiError(500, "服务异常");
+        });
+        ComplaintRecordActivity list = Robolectric.buildActivity(ComplaintRecordActivity.class).setup().get();
+        for (int i = 1; i <= 3; i++) {
+            int asked = i;
+            if (i > 1) {
+                assertTrue(list.refreshLayout.autoLoadMore());
+            }
+            waitFor(() -> {
+                idle();
+                return pages.size() == asked && list.refreshLayout.getState() == RefreshState.None;
+            });
+        }
+        assertEquals(Arrays.asList(1, 2, 2), pages);
     }
 
     @Test

@@ -28,7 +28,9 @@ import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
 import com.cyretor.security_guard_android.entity.params.CertificateParams;
 import com.cyretor.security_guard_android.module.license.*;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -233,6 +235,20 @@ public class LicenseTest {
         RecyclerView services = detail.findViewById(R.id.practice_detail_rl_record);
         waitFor(() -> services.getAdapter() != null);
         assertEquals(2, services.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyWorkRecordEndsItsRefresh() {
+        JsonArray works = backend.server.array("workHistories");
+        while (works.size() > 0) {
+            works.remove(0);
+        }
+        PracticeRecordActivity record = Robolectric.buildActivity(PracticeRecordActivity.class).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return record.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE
+                    && record.getRefreshLayout().getState() == RefreshState.None;
+        });
     }
 
     @Test

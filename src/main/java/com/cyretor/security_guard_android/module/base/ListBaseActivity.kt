@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 abstract  class ListBaseActivity : BaseActivity() {
     /**
      * Page counter starts at 1; refresh resets it, load more increments it before the request, so
-     * the first load more asks for page 2.
+     * the first load more asks for page 2; loadFailed steps it back.
      */
     private var pageNum = 1
     open lateinit var refreshLayout: SmartRefreshLayout
@@ -53,6 +53,19 @@ abstract  class ListBaseActivity : BaseActivity() {
     }
 
     abstract fun loadMoreData(pageNum: Int)
+
+    /**
+     * A failed request ends its spinner; a failed load more steps the page back, so the next one
+     * asks for the same page again.
+     */
+    fun loadFailed(pageNum: Int) {
+        if (pageNum == 1) {
+            refreshLayout.finishRefresh(false)
+        } else {
+            this.pageNum--
+            refreshLayout.finishLoadMore(false)
+        }
+    }
 
     abstract fun loadData()
 

@@ -78,6 +78,11 @@ class ComplaintRecordActivity : ListBaseActivity() {
                             }
                         }
                     }
+
+                    override fun onError(code: Int, message: String) {
+                        super.onError(code, message)
+                        loadFailed(pageNum)
+                    }
                 })
     }
 

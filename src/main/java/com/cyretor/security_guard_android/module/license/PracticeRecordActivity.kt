@@ -36,6 +36,7 @@ class PracticeRecordActivity : ListBaseActivity() {
                         if (pageNum == 1) {
                             if (data == null || data.size == 0) {
                                 showEmptyView()
+                                refreshLayout.finishRefresh()
                                 return
                             }
                             if (mAdapter == null) {
@@ -65,6 +66,7 @@ class PracticeRecordActivity : ListBaseActivity() {
                     override fun onError(code: Int, message: String) {
                         super.onError(code, message)
                         showEmptyView()
+                        loadFailed(pageNum)
                     }
                 })
     }

@@ -79,6 +79,11 @@ class PsychlAssessmentActivity : ListBaseActivity() {
                     }
 
                 }
+
+                override fun onError(code: Int, message: String) {
+                    super.onError(code, message)
+                    loadFailed(pageNum)
+                }
             })
     }
 
