@@ -109,8 +109,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         // The file paths go in as logFiles, so they are deleted once the report is processed.
-        CrashReport2 crashReport2 = CrashReport2.create(appKey, logDir, ids, stacks);
-        ReportManager.getInstance().report(crashReport2);
+        CrashReport crashReport = CrashReport.create(appKey, logDir, ids, stacks);
+        ReportManager.getInstance().report(crashReport);
     }
 
     @Override
@@ -120,8 +120,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Only crashes whose stack mentions this package are reported; others go straight to
             // the default handler.
             if (stack.contains(packagePrefix)) {
-                CrashReport2 crashReport2 = CrashReport2.create(appKey, logDir, e);
-                ReportManager.getInstance().report(crashReport2);
+                CrashReport crashReport = CrashReport.create(appKey, logDir, e);
+                ReportManager.getInstance().report(crashReport);
             }
         } catch (Throwable exp) {
             exp.printStackTrace();

@@ -2,7 +2,7 @@ package com.netease.nrtc.report.core;
 
 import android.os.Handler;
 
-import com.netease.nrtc.crash.CrashReport2;
+import com.netease.nrtc.crash.CrashReport;
 import com.netease.nrtc.crash.CrashReportType;
 import com.netease.nrtc.deviceinfo.DeviceInfoReport;
 import com.netease.nrtc.deviceinfo.DeviceInfoReportType;
@@ -50,7 +50,7 @@ public class ImmediatelyEventReporter extends EventReporter {
     protected void registerEvents(HashMap<Class, EventQueue> events) {
         events.put(DeviceInfoReport.class, new DeviceInfoReportType());
         events.put(SecondImmediateEvent.class, new SecondImmediateQueue());
-        events.put(CrashReport2.class, new CrashReportType());
+        events.put(CrashReport.class, new CrashReportType());
         events.put(FourthImmediateEvent.class, new FourthImmediateQueue());
     }
 

@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CrashReport2 extends FileEvent {
+public class CrashReport extends FileEvent {
 
     private String logDir;
 
@@ -28,7 +28,7 @@ public class CrashReport2 extends FileEvent {
     /**
      * Builds a report from a live Throwable; retryLimit fills the stack and log lists from it.
      */
-    private CrashReport2(String reportKey, String logDir, Throwable t) {
+    private CrashReport(String reportKey, String logDir, Throwable t) {
         this.reportKey = reportKey;
         this.logDir = logDir;
         this.t = t;
@@ -39,7 +39,7 @@ public class CrashReport2 extends FileEvent {
      * Builds a report from crash logs already on disk; the given lists are copied, so later
      * changes by the caller do not affect it.
      */
-    private CrashReport2(String reportKey, String logDir, List<String> stackTraces, List<String> logFiles) {
+    private CrashReport(String reportKey, String logDir, List<String> stackTraces, List<String> logFiles) {
         this.reportKey = reportKey;
         this.logDir = logDir;
         this.stackTraces.addAll(stackTraces);
@@ -47,12 +47,12 @@ public class CrashReport2 extends FileEvent {
         retryLimit();
     }
 
-    static CrashReport2 create(String reportKey, String logDir, Throwable t) {
-        return new CrashReport2(reportKey, logDir, t);
+    static CrashReport create(String reportKey, String logDir, Throwable t) {
+        return new CrashReport(reportKey, logDir, t);
     }
 
-    static CrashReport2 create(String reportKey, String logDir, List<String> stackTraces, List<String> logFiles) {
-        return new CrashReport2(reportKey, logDir, stackTraces, logFiles);
+    static CrashReport create(String reportKey, String logDir, List<String> stackTraces, List<String> logFiles) {
+        return new CrashReport(reportKey, logDir, stackTraces, logFiles);
     }
 
     /**
