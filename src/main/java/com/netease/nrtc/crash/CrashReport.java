@@ -26,13 +26,13 @@ public class CrashReport extends FileEvent {
     private Throwable t;
 
     /**
-     * Builds a report from a live Throwable; retryLimit fills the stack and log lists from it.
+     * Builds a report from a live Throwable; collectCrash fills the stack and log lists from it.
      */
     private CrashReport(String reportKey, String logDir, Throwable t) {
         this.reportKey = reportKey;
         this.logDir = logDir;
         this.t = t;
-        retryLimit();
+        collectCrash();
     }
 
     /**
@@ -44,7 +44,7 @@ public class CrashReport extends FileEvent {
         this.logDir = logDir;
         this.stackTraces.addAll(stackTraces);
         this.logFiles.addAll(logFiles);
-        retryLimit();
+        collectCrash();
     }
 
     static CrashReport create(String reportKey, String logDir, Throwable t) {
@@ -59,7 +59,7 @@ public class CrashReport extends FileEvent {
      * Does nothing when built from saved logs (t is null) or when the sanitized stack is empty,
      * leaving both lists empty.
      */
-    private void retryLimit() {
+    private void collectCrash() {
         if (t == null) {
             return;
         }
