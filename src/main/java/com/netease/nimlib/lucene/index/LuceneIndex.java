@@ -22,7 +22,6 @@ import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.NumericRangeQuery;
 import org.apache.lucene.search.PhraseQuery;
 import org.apache.lucene.search.PrefixQuery;
-import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ReferenceManager;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.search.SearcherFactory;
@@ -151,7 +150,7 @@ public final class LuceneIndex {
             BooleanQuery.Builder builder = new BooleanQuery.Builder();
             builder.add(idTerm, BooleanClause.Occur.MUST);
             builder.add(typeTerm, BooleanClause.Occur.MUST);
-            updater.deleteDocuments((Query) builder.build());
+            updater.deleteDocuments(builder.build());
             success = true;
         } catch (Throwable e) {
             NimLog.error(logTag, "delete (type,id) error, e=" + e.getMessage(), e);
@@ -175,7 +174,7 @@ public final class LuceneIndex {
             BooleanQuery.Builder builder = new BooleanQuery.Builder();
             builder.add(dataIdTerm, BooleanClause.Occur.MUST);
             builder.add(typeTerm, BooleanClause.Occur.MUST);
-            updater.deleteDocuments((Query) builder.build());
+            updater.deleteDocuments(builder.build());
             success = true;
         } catch (Throwable e) {
             NimLog.error(logTag, "delete (type,dataid) error, e=" + e.getMessage(), e);
@@ -195,7 +194,7 @@ public final class LuceneIndex {
             TermQuery idTerm = new TermQuery(new Term(IndexFields.ID, id));
             TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString()));
             // Both bounds are exclusive, so records at exactly start or end are kept.
-            NumericRangeQuery<Long> seqRange = NumericRangeQuery.newLongRange(IndexFields.TIME, Long.valueOf(start), Long.valueOf(end), false, false);
+            NumericRangeQuery<Long> seqRange = NumericRangeQuery.newLongRange(IndexFields.TIME, start, end, false, false);
 
             // and filter
             BooleanQuery.Builder builder = new BooleanQuery.Builder();
@@ -203,7 +202,7 @@ public final class LuceneIndex {
             builder.add(typeTerm, BooleanClause.Occur.MUST);
             builder.add(seqRange, BooleanClause.Occur.MUST);
 
-            updater.deleteDocuments((Query) builder.build());
+            updater.deleteDocuments(builder.build());
             success = true;
         } catch (Throwable e) {
             NimLog.error(logTag, "delete (type,id) error, e=" + e.getMessage(), e);
@@ -249,7 +248,7 @@ public final class LuceneIndex {
                     if (filtered) {
                         continue;
                     }
-                    updater.addDocument(com.netease.nimlib.lucene.index.RecordConverter.toDocument(record));
+                    updater.addDocument(RecordConverter.toDocument(record));
                 }
 
                 success = true;
@@ -296,7 +295,7 @@ public final class LuceneIndex {
             // sessions.
             for (GroupDocs<BytesRef> group : collector.<BytesRef>search(searcher, buildQuery(keyword, null), 0, limit).groups) {
                 for (ScoreDoc scoreDoc : group.scoreDocs) {
-                    result.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.doc(scoreDoc.doc), group.totalHits));
+                    result.add(RecordConverter.toRecord(searcher.doc(scoreDoc.doc), group.totalHits));
                 }
             }
         } catch (IOException e) {
@@ -324,7 +323,7 @@ public final class LuceneIndex {
             // If an exception is thrown, this method returns null rather than an empty list.
             result = new ArrayList<>(results.totalHits);
             for (ScoreDoc scoreDoc : results.scoreDocs) {
-                result.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.doc(scoreDoc.doc), scoreDoc));
+                result.add(RecordConverter.toRecord(searcher.doc(scoreDoc.doc), scoreDoc));
             }
         } catch (IOException e) {
             NimLog.error(logTag, "querySession error", e);
@@ -583,7 +582,7 @@ public final class LuceneIndex {
 
         List<NIMIndexRecord> list = new ArrayList<>(hits.scoreDocs.length);
         for (ScoreDoc scoreDoc : hits.scoreDocs) {
-            list.add(com.netease.nimlib.lucene.index.RecordConverter.toRecord(searcher.doc(scoreDoc.doc), scoreDoc));
+            list.add(RecordConverter.toRecord(searcher.doc(scoreDoc.doc), scoreDoc));
         }
 
         return list;
