@@ -194,13 +194,13 @@ public final class LuceneIndex {
             TermQuery idTerm = new TermQuery(new Term(IndexFields.ID, id));
             TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString()));
             // Both bounds are exclusive, so records at exactly start or end are kept.
-            NumericRangeQuery<Long> seqRange = NumericRangeQuery.newLongRange(IndexFields.TIME, start, end, false, false);
+            NumericRangeQuery<Long> timeRange = NumericRangeQuery.newLongRange(IndexFields.TIME, start, end, false, false);
 
             // and filter
             BooleanQuery.Builder builder = new BooleanQuery.Builder();
             builder.add(idTerm, BooleanClause.Occur.MUST);
             builder.add(typeTerm, BooleanClause.Occur.MUST);
-            builder.add(seqRange, BooleanClause.Occur.MUST);
+            builder.add(timeRange, BooleanClause.Occur.MUST);
 
             updater.deleteDocuments(builder.build());
             success = true;
@@ -273,14 +273,14 @@ public final class LuceneIndex {
 
         Sort sort = createSort();
         // group the hits by record id
-        GroupingSearch collector = new GroupingSearch(IndexFields.ID);
-        collector.setGroupSort(sort);
-        collector.setSortWithinGroup(sort);
-        collector.setGroupDocsLimit(1);
-        collector.setFillSortFields(true);
-        collector.setCachingInMB(16.0, true);
-        collector.setIncludeMaxScore(false);
-        collector.setIncludeScores(false);
+        GroupingSearch groupingSearch = new GroupingSearch(IndexFields.ID);
+        groupingSearch.setGroupSort(sort);
+        groupingSearch.setSortWithinGroup(sort);
+        groupingSearch.setGroupDocsLimit(1);
+        groupingSearch.setFillSortFields(true);
+        groupingSearch.setCachingInMB(16.0, true);
+        groupingSearch.setIncludeMaxScore(false);
+        groupingSearch.setIncludeScores(false);
 
         List<NIMIndexRecord> result = new ArrayList<>();
         IndexSearcher searcher = getSearcher();
@@ -293,7 +293,7 @@ public final class LuceneIndex {
 
             // A null session id leaves out the session filter, so this searches across all
             // sessions.
-            for (GroupDocs<BytesRef> group : collector.<BytesRef>search(searcher, buildQuery(keyword, null), 0, limit).groups) {
+            for (GroupDocs<BytesRef> group : groupingSearch.<BytesRef>search(searcher, buildQuery(keyword, null), 0, limit).groups) {
                 for (ScoreDoc scoreDoc : group.scoreDocs) {
                     result.add(RecordConverter.toRecord(searcher.doc(scoreDoc.doc), group.totalHits));
                 }
@@ -499,8 +499,8 @@ public final class LuceneIndex {
                 PhraseQuery phraseQuery = buildPhraseQuery(pair.first);
                 builder.add(phraseQuery, BooleanClause.Occur.MUST);
             } else {
-                PrefixQuery termQuery = new PrefixQuery(new Term(IndexFields.CONTENT, pair.first));
-                builder.add(termQuery, BooleanClause.Occur.MUST);
+                PrefixQuery prefixQuery = new PrefixQuery(new Term(IndexFields.CONTENT, pair.first));
+                builder.add(prefixQuery, BooleanClause.Occur.MUST);
             }
         }
 
@@ -560,15 +560,15 @@ public final class LuceneIndex {
         return sort;
     }
 
-    private static PhraseQuery buildPhraseQuery(String phase) {
+    private static PhraseQuery buildPhraseQuery(String phrase) {
         PhraseQuery.Builder builder = new PhraseQuery.Builder();
 
         // Slop 0 means the characters must appear next to each other and in order.
         builder.setSlop(0);
-        for (int i = 0; i < phase.length(); i++) {
+        for (int i = 0; i < phrase.length(); i++) {
             // Each character becomes its own term, which matches content indexed one character per
             // token.
-            builder.add(new Term(IndexFields.CONTENT, phase.charAt(i) + ""));
+            builder.add(new Term(IndexFields.CONTENT, phrase.charAt(i) + ""));
         }
 
         return builder.build();
