@@ -337,13 +337,13 @@ public abstract class EventReporter {
     private void handleResponse(HttpClient.Response result) {
 
         // Anything but a parsed body with code 200 counts as failure, including a null response.
-        boolean exhausted = true;
+        boolean failed = true;
 
         if (result != null && result.body != null) {
             try {
                 JSONObject response = new JSONObject(result.body);
                 // The "code" field of the JSON body decides success, not the HTTP status.
-                exhausted = response.getInt("code") != 200;
+                failed = response.getInt("code") != 200;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -351,10 +351,10 @@ public abstract class EventReporter {
 
         for (Map.Entry<Class, EventQueue> entry : eventQueues.entrySet()) {
             // One result applies to every queue, since they all went out in the same request.
-            entry.getValue().onResult(!exhausted);
+            entry.getValue().onResult(!failed);
         }
 
-        if (exhausted) {
+        if (failed) {
             scheduleRetry();
         }
     }
