@@ -83,9 +83,9 @@ public abstract class EventReporter {
             }
         }
         if (scheduleAt(delay, pendingRetries, this::report)) {
-            Trace.i(tag2(), "mark next retry report: " + delay);
+            Trace.i(logTag(), "mark next retry report: " + delay);
         } else {
-            Trace.i(tag2(), "not need post next retry report : " + delay);
+            Trace.i(logTag(), "not need post next retry report : " + delay);
         }
     }
 
@@ -98,9 +98,9 @@ public abstract class EventReporter {
             }
         }
         if (scheduleAt(delay, pendingUploads, () -> uploadFiles())) {
-            Trace.i(tag2(), "mark next retry file upload : " + delay);
+            Trace.i(logTag(), "mark next retry file upload : " + delay);
         } else {
-            Trace.i(tag2(), "not need post next retry file upload : " + delay);
+            Trace.i(logTag(), "not need post next retry file upload : " + delay);
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class EventReporter {
         return send ? root : null;
     }
 
-    private String tag2() {
+    private String logTag() {
         return tag() + "_AbsEventReport";
     }
 
@@ -176,10 +176,10 @@ public abstract class EventReporter {
             result = HttpClient.post(reportUrl, headers, content.getBytes("UTF-8"), 10000);
         } catch (Exception e) {
             e.printStackTrace();
-            Trace.e(tag2(), "reporter exception : " + Log.getStackTraceString(e));
+            Trace.e(logTag(), "reporter exception : " + Log.getStackTraceString(e));
         }
 
-        Trace.i(tag2(), "reporter result : " + (result != null ? result : "null"));
+        Trace.i(logTag(), "reporter result : " + (result != null ? result : "null"));
 
         handleResponse(result);
     }
@@ -313,7 +313,7 @@ public abstract class EventReporter {
 
             @Override
             public void onFailure(Object tag, int code, String result) {
-                Trace.e(tag2(), "file upload failed , event : "
+                Trace.e(logTag(), "file upload failed , event : "
                         + fileEvent.getClass().getSimpleName() + ", code : " + code + ", response : " + result);
                 onFileFailed(fileEvent);
             }
