@@ -262,11 +262,10 @@ public abstract class EventReporter {
         }
 
         // Captures the target time key so the task removes its own entry when it runs.
-        final long delay = nextSchedule;
         DelayedTask task = new DelayedTask(nextSchedule, runnable) {
             @Override
             public void run() {
-                pendings.remove(delay);
+                pendings.remove(nextSchedule);
                 super.run();
             }
         };
