@@ -88,7 +88,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         List<String> ids = new ArrayList<>(paths.size());
-        List<String> stacks = new ArrayList<>(paths.size());
+        List<String> logFiles = new ArrayList<>(paths.size());
         for (String logfile : paths) {
             File file = new File(logfile);
             String logFileName = file.getName();
@@ -103,13 +103,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 continue;
             }
 
-            stacks.add(file.getAbsolutePath());
+            logFiles.add(file.getAbsolutePath());
             String reportId = logFileName.substring(0, pos);
             ids.add(reportId);
         }
 
         // The file paths go in as logFiles, so they are deleted once the report is processed.
-        CrashReport crashReport = CrashReport.create(appKey, logDir, ids, stacks);
+        CrashReport crashReport = CrashReport.create(appKey, logDir, ids, logFiles);
         ReportManager.getInstance().report(crashReport);
     }
 
