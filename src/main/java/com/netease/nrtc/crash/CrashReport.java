@@ -19,14 +19,14 @@ public class CrashReport extends FileEvent {
 
     private String logDir;
 
-    private List<String> stackTraces = new ArrayList<>();
+    private List<String> crashIds = new ArrayList<>();
     private List<String> logFiles = new ArrayList<>();
 
     private String reportKey;
     private Throwable t;
 
     /**
-     * Builds a report from a live Throwable; collectCrash fills the stack and log lists from it.
+     * Builds a report from a live Throwable; collectCrash fills the id and log lists from it.
      */
     private CrashReport(String reportKey, String logDir, Throwable t) {
         this.reportKey = reportKey;
@@ -39,10 +39,10 @@ public class CrashReport extends FileEvent {
      * Builds a report from crash logs already on disk; the given lists are copied, so later
      * changes by the caller do not affect it.
      */
-    private CrashReport(String reportKey, String logDir, List<String> stackTraces, List<String> logFiles) {
+    private CrashReport(String reportKey, String logDir, List<String> crashIds, List<String> logFiles) {
         this.reportKey = reportKey;
         this.logDir = logDir;
-        this.stackTraces.addAll(stackTraces);
+        this.crashIds.addAll(crashIds);
         this.logFiles.addAll(logFiles);
         collectCrash();
     }
@@ -51,8 +51,8 @@ public class CrashReport extends FileEvent {
         return new CrashReport(reportKey, logDir, t);
     }
 
-    static CrashReport create(String reportKey, String logDir, List<String> stackTraces, List<String> logFiles) {
-        return new CrashReport(reportKey, logDir, stackTraces, logFiles);
+    static CrashReport create(String reportKey, String logDir, List<String> crashIds, List<String> logFiles) {
+        return new CrashReport(reportKey, logDir, crashIds, logFiles);
     }
 
     /**
@@ -71,7 +71,7 @@ public class CrashReport extends FileEvent {
         }
 
         // The sanitized stack doubles as the crash id and as the log file name prefix.
-        stackTraces.add(stackSimple);
+        crashIds.add(stackSimple);
         File file = CrashLogWriter.writeLogFile(logDir, stack, stackSimple);
         // writeLogFile returns null when storage is not mounted or writing fails; the id is still
         // reported without a file.
@@ -92,7 +92,7 @@ public class CrashReport extends FileEvent {
     protected void fillJson(JSONObject jsonObject) throws JSONException {
         jsonObject.put("uid", EngineConfig.uid);
         JSONArray jsonArray = new JSONArray();
-        for (String id : stackTraces) {
+        for (String id : crashIds) {
             jsonArray.put(id);
         }
         // Each entry is a sanitized stack or a file-name prefix, sent as the id array.
