@@ -556,8 +556,7 @@ public final class LuceneIndex {
     private static Sort createSort() {
         // The sort is on the time field as a long, newest first, and the paging cursors rely on
         // this same order.
-        Sort sort = new Sort(new SortField(IndexFields.TIME, SortField.Type.LONG, true));
-        return sort;
+        return new Sort(new SortField(IndexFields.TIME, SortField.Type.LONG, true));
     }
 
     private static PhraseQuery buildPhraseQuery(String phrase) {
