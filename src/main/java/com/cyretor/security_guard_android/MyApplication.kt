@@ -21,7 +21,6 @@ import com.netease.nimlib.sdk.util.NIMUtil
 import com.cyretor.security_guard_android.constant.AppConstants
 import com.cyretor.security_guard_android.push.CustomPushProvider
 import com.cyretor.security_guard_android.module.start.StartActivity
-import com.cyretor.security_guard_android.nim.AVChatManager2
 import com.cyretor.security_guard_android.nim.NimCache
 import com.cyretor.security_guard_android.nim.NimConfig
 import com.cyretor.security_guard_android.nim.NimUIKitConfig
@@ -39,10 +38,10 @@ class MyApplication : Application() {
         val avChatOptions = AVChatOptions()
         avChatOptions.entranceActivity = StartActivity::class.java
         ActivityMgr.INST.init(this)
-        AVChatManager2.init(avChatOptions)
-        // The same provider logic is registered on both AVChatManager2 and AVChatKit so either
-        // path resolves display names and user info through the UI kit.
-        AVChatManager2.setUserInfoProvider(object: IUserInfoProvider(){
+        AVChatKit.init(avChatOptions)
+        // The same provider logic is set twice; the second call replaces the first, and both
+        // resolve display names and user info through the UI kit.
+        AVChatKit.setUserInfoProvider(object: IUserInfoProvider(){
             override fun getUserDisplayName(account: String): String? {
                 return UserInfoHelper.getUserDisplayName(account)
             }
