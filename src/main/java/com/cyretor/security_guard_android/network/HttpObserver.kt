@@ -6,6 +6,7 @@ import android.net.ParseException
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
+import com.cyretor.security_guard_android.constant.ApiConfig
 import com.cyretor.security_guard_android.module.login.LoginActivity
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -40,7 +41,7 @@ abstract class HttpObserver<T>(private val context: Context?) :
                 }
             }
         } catch (e: Exception) {
-            onError(601, e.toString())
+            onError(ApiConfig.ERROR_CODE_601, e.toString())
         }
     }
 
@@ -57,17 +58,17 @@ abstract class HttpObserver<T>(private val context: Context?) :
         // Maps failures to local codes: 601 no network, 602 timeout, 603 parse failure, 600
         // anything else.
         if (e is UnknownHostException || e is ConnectException) {
-            onError(601, "网络不可用")
+            onError(ApiConfig.ERROR_CODE_601, "网络不可用")
         } else if (e is SocketTimeoutException) {
-            onError(602, "网络连接超时")
+            onError(ApiConfig.ERROR_CODE_602, "网络连接超时")
         } else if (e is JsonParseException
             || e is ParseException
             || e is JSONException
             || e is JsonIOException
         ) {
-            onError(603, "数据解析错误")
+            onError(ApiConfig.ERROR_CODE_603, "数据解析错误")
         } else {
-            onError(600, "未知错误")
+            onError(ApiConfig.ERROR_CODE_600, "未知错误")
         }
 
     }
