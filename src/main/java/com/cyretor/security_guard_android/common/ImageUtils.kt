@@ -54,7 +54,7 @@ class ImageUtils {
          * Uses request code 188; the result arrives in the activity's onActivityResult under that
          * code.
          */
-        fun selectImage(activity: Activity) = selectImage(activity, 188)
+        fun selectImage(activity: Activity) = selectImage(activity, PictureConfig.CHOOSE_REQUEST)
 
         /**
          * Opens the gallery for one image with compression off; the caller reads the result by
@@ -72,7 +72,7 @@ class ImageUtils {
                 .forResult(requestCode)
         }
 
-        fun showImageDialog(activity: Activity, imageView: ImageView, imagePath: String) = showImageDialog(activity, imageView, imagePath, 188)
+        fun showImageDialog(activity: Activity, imageView: ImageView, imagePath: String) = showImageDialog(activity, imageView, imagePath, PictureConfig.CHOOSE_REQUEST)
 
         /**
          * Item order matters: SelectionListener treats index 0 as view and any other index as
