@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.blankj.utilcode.util.RegexUtils;
 
 /**
- * A input row: one EditText whose hint and input type come from the layout (android:hint,
+ * An input row: one EditText whose hint and input type come from the layout (android:hint,
  * android:inputType), with the phone and password rules of the sign-up and password screens.
  */
 public class InputLinearLayout extends LinearLayout {

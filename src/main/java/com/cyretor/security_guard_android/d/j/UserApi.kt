@@ -21,7 +21,7 @@ import retrofit2.http.POST
  * Retrofit service for account operations. login, register and autoLogin all return LoginResult,
  * so one handler can process the result of any of them. updateBaseInfo and changePhoto share
  * UserParams but return String and Boolean respectively. getCompanyPage is the one call here under
- * "company/" instead of "user/". As in every service in this package, each method returns a Observable
+ * "company/" instead of "user/". As in every service in this package, each method returns an Observable
  * stream that does nothing until subscribed, and each wraps its payload in ApiResponse.
  */
 interface UserApi {
