@@ -13,14 +13,14 @@ import com.cyretor.security_guard_android.module.base.CommonViewHolder
  */
 class PracticeDetailAdapter(context: Context, dataList: List<ServiceResult>) : CommonAdapter<ServiceResult>(context, dataList) {
 
-    override fun convert(holder: CommonViewHolder, t: ServiceResult, position: Int) {
+    override fun convert(holder: CommonViewHolder, data: ServiceResult, position: Int) {
         val tvName = holder.getView<TextView>(R.id.practice_detail_tv_company_name)
         val tvStartTime = holder.getView<TextView>(R.id.practice_detail_tv_start_time)
         val tvEndTime = holder.getView<TextView>(R.id.practice_detail_tv_end_time)
-        tvName.text = t.serviceName
-        // Start and end time go through the same h1.k call, so both appear in one format.
-        tvStartTime.text = TimeUtils.millis2String(t.startTime)
-        tvEndTime.text = TimeUtils.millis2String(t.endTime)
+        tvName.text = data.serviceName
+        // Start and end time go through the same TimeUtils.millis2String call, so both appear in one format.
+        tvStartTime.text = TimeUtils.millis2String(data.startTime)
+        tvEndTime.text = TimeUtils.millis2String(data.endTime)
     }
 
     override fun getLayoutId(viewType: Int): Int {
