@@ -25,7 +25,7 @@ class PsychlAssessmentActivity : ListBaseActivity() {
     /**
      * pageNum starts at 1; page 1 replaces the list, and any other page appends to it.
      */
-    private fun getComplaintList(pageNum:Int){
+    private fun getPsychologyList(pageNum:Int){
 
         var params = PageParams()
         params.pageNum = pageNum
@@ -64,7 +64,7 @@ class PsychlAssessmentActivity : ListBaseActivity() {
                         refreshLayout.finishRefresh()
 
                     } else { // 其他页，加载更多
-                        // An empty later page calls d() and appends nothing.
+                        // An empty later page ends the load-more with no more data and appends nothing.
                         if (data.records.size == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData()
                             return;
@@ -92,7 +92,7 @@ class PsychlAssessmentActivity : ListBaseActivity() {
     }
 
     override fun loadData() {
-        getComplaintList(1)
+        getPsychologyList(1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -100,11 +100,11 @@ class PsychlAssessmentActivity : ListBaseActivity() {
 
         // Any OK result from a started screen reloads from page 1, replacing the current list.
         if(resultCode== Activity.RESULT_OK){
-            getComplaintList(1)
+            getPsychologyList(1)
         }
     }
 
     override fun loadMoreData(pageNum: Int) {
-        getComplaintList(pageNum)
+        getPsychologyList(pageNum)
     }
 }

@@ -33,7 +33,7 @@ class PsychlAssessmentDetailActivity : BaseActivity() {
                     psych_rg_problem6.checkedRadioButtonId != -1 &&
                     psych_rg_problem7.checkedRadioButtonId != -1) {
                 //提交
-                saveComplaint()
+                submitPsychology()
             }else{
                 // Any unanswered group blocks the request and only shows this toast, so nothing is
                 // sent.
@@ -42,7 +42,7 @@ class PsychlAssessmentDetailActivity : BaseActivity() {
         }
     }
 
-    private fun saveComplaint() {
+    private fun submitPsychology() {
         val params = PsychParams()
         // The topic id comes from the "KEY_ID" extra set by the list adapter; if it is absent,
         // getStringExtra returns null and topicId is sent as null.
@@ -57,8 +57,8 @@ class PsychlAssessmentDetailActivity : BaseActivity() {
             .subscribe(object : HttpObserver<Boolean>(this) {
                 // A false result keeps the screen open so the answers stay in place for another
                 // try.
-                override fun onSuccess(boolean: Boolean) {
-                    if (boolean) {
+                override fun onSuccess(data: Boolean) {
+                    if (data) {
                         ToastUtils.showShort("提交测评成功")
                         // RESULT_OK tells the caller, which started this screen for a result, that
                         // it can refresh its list before this screen closes.
