@@ -82,7 +82,7 @@ class ViewELicenseActivity : BaseActivity() {
     }
 
     class LicenseManageClickListener(private val activity: ViewELicenseActivity, private val data: CertificateResult) : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             // The bottom menu is built on the first click and kept in the activity; later clicks
             // show the same popup again instead of building a new one.
             if (activity.bottomPopupView == null) {
@@ -100,7 +100,7 @@ class ViewELicenseActivity : BaseActivity() {
         inner class BottomOptionClickListener : IOSBottomPopupView.OnOptionSelectedListener {
             override fun onOptionSelected(index: Int) {
                 when (index) {
-                    0 -> activity.unite(data.id)
+                    0 -> activity.untieCertificate(data.id)
                     1 -> activity.untiePaperCert(data.id)
                 }
             }
@@ -112,7 +112,7 @@ class ViewELicenseActivity : BaseActivity() {
     /**
      * 解绑保安员证件
      */
-    private fun unite(id: String) {
+    private fun untieCertificate(id: String) {
         val params = BaseParams()
         params.id = id
         // Only a successful response toasts, posts ELicenseEvent so subscribers can reload, and
