@@ -19,7 +19,6 @@ import com.cyretor.security_guard_android.module.base.CommonAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.io.Serializable
 
 class ELicenseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,7 +70,7 @@ class ELicenseActivity : BaseActivity() {
                             // The click reads from the list captured by this load. A later refresh
                             // installs a new adapter with its own list, so positions stay
                             // consistent.
-                            bundle.putSerializable("KEY_DATA", data[position] as Serializable)
+                            bundle.putSerializable("KEY_DATA", data[position])
                             jumpToActivity(ViewELicenseActivity::class.java, bundle)
                         }
 
