@@ -146,14 +146,14 @@ class EventCenterActivity : BaseActivity() {
                     override fun onSuccess(data: ListResult<AlertResult>) {
                         if (isRefresh) {
                             // On a refresh the empty layout shows only for an empty result, and
-                            // loadMoreData replaces the whole list and ends the refresh.
+                            // refreshData replaces the whole list and ends the refresh.
                             findViewById<View>(R.id.event_center_layout_empty).visibility =
                                     if (data.records.size == 0) View.VISIBLE else View.GONE
-                            loadMoreData(data.records)
-                        } else {
-                            // A next-page result goes through refreshData, which appends the
-                            // records.
                             refreshData(data.records)
+                        } else {
+                            // A next-page result goes through loadMoreData, which appends the
+                            // records.
+                            loadMoreData(data.records)
                         }
                     }
 
@@ -171,7 +171,7 @@ class EventCenterActivity : BaseActivity() {
                 })
     }
 
-    private fun refreshData(list: List<AlertResult>) {
+    private fun loadMoreData(list: List<AlertResult>) {
         // An empty page adds nothing. The else branch is taken only when records arrived.
         if (list.isNullOrEmpty()) {
             findViewById<SmartRefreshLayout>(R.id.event_center_refresh).finishLoadMoreWithNoMoreData()
@@ -184,7 +184,7 @@ class EventCenterActivity : BaseActivity() {
         }
     }
 
-    private fun loadMoreData(list: List<AlertResult>) {
+    private fun refreshData(list: List<AlertResult>) {
         // The contents are replaced in place rather than dataList being reassigned. The adapter
         // holds this same list, so the notify call shows the new rows.
         dataList.clear()
