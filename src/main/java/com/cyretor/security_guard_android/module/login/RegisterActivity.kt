@@ -26,7 +26,7 @@ import com.cyretor.security_guard_android.module.base.BaseActivity
 import com.cyretor.security_guard_android.widget.InputLinearLayout
 
 class RegisterActivity : BaseActivity(), View.OnClickListener {
-    private lateinit var etName: EditText
+    private lateinit var etPhone: EditText
     private lateinit var etCode: EditText
     private lateinit var etPassword: EditText
     private lateinit var etAgainPassword: EditText
@@ -46,7 +46,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     .setShapeSelectorNormalColor(resources.getColor(R.color.brand_transparent))
                     .setShapeSelectorPressedColor(resources.getColor(R.color.brandColor)).setUseShape()
                 // While a countdown runs the phone field is locked, and the button stays disabled.
-                findViewById<SuperButton>(R.id.register_btn_verification_code).isEnabled = etName.isEnabled
+                findViewById<SuperButton>(R.id.register_btn_verification_code).isEnabled = etPhone.isEnabled
             }
             // Registration is enabled only when the phone passes validation, the code is exactly 6
             // characters and both password fields satisfy the rule; whether the two passwords
@@ -88,9 +88,9 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
         // Each tick re-disables the code button and locks the phone field, so the number cannot
         // change while a code is pending.
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             findViewById<SuperButton>(R.id.register_btn_verification_code).isEnabled = false
-            findViewById<SuperButton>(R.id.register_btn_verification_code).text = "${l / 1000}秒后可重发"
+            findViewById<SuperButton>(R.id.register_btn_verification_code).text = "${millisUntilFinished / 1000}秒后可重发"
             findViewById<InputLinearLayout>(R.id.register_et_name).lockInput()
         }
 
@@ -99,11 +99,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     private fun getVerifyCode() {
         val params = VerifyCodeParams()
-        if (etName.text.toString() == "") {
+        if (etPhone.text.toString() == "") {
             ToastUtils.showShort("请输入手机号")
             return
         } else {
-            params.phone = etName.text.toString()
+            params.phone = etPhone.text.toString()
         }
 
         ApiClient.create(UserApi::class.java)
@@ -130,7 +130,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
 
     private fun registered() {
         val params = RegisterParams()
-        params.phone = etName.text.toString()
+        params.phone = etPhone.text.toString()
         params.verifyCode = etCode.text.toString()
         val pushBean = RegisterParams.PushBean()
         pushBean.osType = 1
@@ -170,11 +170,11 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.register_tv_policy).setOnClickListener(this)
         // The fields must be assigned before the watcher is attached, because the watcher reads
         // etCode and would fail on an uninitialised lateinit.
-        etName = findViewById<InputLinearLayout>(R.id.register_et_name).editText
+        etPhone = findViewById<InputLinearLayout>(R.id.register_et_name).editText
         etCode = findViewById<InputLinearLayout>(R.id.register_et_verification_code).editText
         etPassword = findViewById<InputLinearLayout>(R.id.register_et_password).editText
         etAgainPassword = findViewById<InputLinearLayout>(R.id.register_input_again_password).editText
-        etName.addTextChangedListener(textChangedListener)
+        etPhone.addTextChangedListener(textChangedListener)
         etCode.addTextChangedListener(textChangedListener)
         etPassword.addTextChangedListener(textChangedListener)
         etAgainPassword.addTextChangedListener(textChangedListener)
