@@ -61,12 +61,12 @@ class ModifyPasswordActivity : BaseActivity() {
     private fun changePassword() {
         //修改密码
         val param = PasswordParams()
-        val password1 = modify_password_tv_new_password.editText.text.toString()
-        val password2 = modify_password_tv_new_password2.editText.text.toString()
+        val newPassword = modify_password_tv_new_password.editText.text.toString()
+        val newPasswordAgain = modify_password_tv_new_password2.editText.text.toString()
 
         // Only the two new entries are compared. On a mismatch nothing is sent and the user stays
         // on the screen to retry.
-        if (password1 != password2) {
+        if (newPassword != newPasswordAgain) {
             ToastUtils.showShort("两次密码输入不一致，请重新输入")
             return
         }
@@ -79,7 +79,7 @@ class ModifyPasswordActivity : BaseActivity() {
         // Both the old and new passwords go through EncryptUtils.encryptMD5ToString before they are put in the request, so the
         // raw field text is never sent.
         param.oldPassword = EncryptUtils.encryptMD5ToString(modify_password_tv_old_password.editText.text.toString()) //原密码
-        param.newPassword = EncryptUtils.encryptMD5ToString(password1)
+        param.newPassword = EncryptUtils.encryptMD5ToString(newPassword)
 
         ApiClient.create(UserApi::class.java)
             .changePassword(param)
