@@ -43,12 +43,12 @@ class ContactGroupFragment : LazyLoadFragment() {
         // The progress dialog is dismissed in all three callback branches, so no outcome leaves it
         // on screen.
         DialogMaker.showProgressDialog(context, context!!.getString(R.string.empty), true)
-        val ope: TeamTypeEnum = TeamTypeEnum.Advanced
+        val teamType: TeamTypeEnum = TeamTypeEnum.Advanced
         val fields = HashMap<TeamFieldEnum, Serializable>()
         fields[TeamFieldEnum.Name] = teamName
         // NoAuth lets the selected contacts join without accepting an invitation.
         fields[TeamFieldEnum.BeInviteMode] = TeamBeInviteModeEnum.NoAuth
-        NIMClient.getService(TeamService::class.java).createTeam(fields, ope, "", teamMember)
+        NIMClient.getService(TeamService::class.java).createTeam(fields, teamType, "", teamMember)
             .setCallback(object : RequestCallback<CreateTeamResult> {
                 override fun onSuccess(result: CreateTeamResult) {
                     // The team list is reloaded so the new group appears. The session launch below
@@ -108,8 +108,8 @@ class ContactGroupFragment : LazyLoadFragment() {
     override fun init() {
         initData()
         val view = contentView
-        val launchPipeline = view!!.findViewById<Button>(R.id.contact_person_btn_start_intercom)
-        launchPipeline.setOnClickListener(object : View.OnClickListener {
+        val btnStartIntercom = view!!.findViewById<Button>(R.id.contact_person_btn_start_intercom)
+        btnStartIntercom.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Contact selection is capped at 50 people. Request code 201 ties the result back
                 // to onActivityResult.

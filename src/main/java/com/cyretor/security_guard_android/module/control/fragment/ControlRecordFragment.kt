@@ -63,10 +63,10 @@ class ControlRecordFragment : LazyLoadFragment() {
         // concatenated.
         val where = " where USER_ID = ?"
         val params = arrayOf<String>(appSession.getLoginInfo().userId)
-        val t = audioDao!!.queryRaw(where, *params)
+        val records = audioDao!!.queryRaw(where, *params)
         // If queryRaw returns null, the list stays cleared and the views are left as they were.
-        if (t != null) {
-            audioList.addAll(t)
+        if (records != null) {
+            audioList.addAll(records)
             // Rows are reversed so the last stored record is listed first.
             audioList.reverse()
             // As in the other tab, an empty result notifies the existing adapter too.
