@@ -11,11 +11,11 @@ public final class SessionTypeSwitchMap {
      * Indexed by SessionTypeEnum ordinal; every slot but P2P stays 0, so a switch over this array
      * falls to its default for all other session types.
      */
-    public static final int[] $SwitchMap$com$netease$nimlib$sdk$msg$constant$SessionTypeEnum = new int[SessionTypeEnum.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[SessionTypeEnum.values().length];
 
     static {
         // Reordering SessionTypeEnum constants still works because the slot is looked up by
         // ordinal at class load.
-        $SwitchMap$com$netease$nimlib$sdk$msg$constant$SessionTypeEnum[SessionTypeEnum.P2P.ordinal()] = 1;
+        CASE_BY_ORDINAL[SessionTypeEnum.P2P.ordinal()] = 1;
     }
 }
