@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         locationListener = object : LocationUtils.LocationListener {
             override fun onLocationChanged(aMapLocation: AMapLocation) {
                 val latLng = LatLng(aMapLocation.latitude, aMapLocation.longitude)
-                // Zoom 16 with a 30 degree tilt and no rotation. Each new fix replaces the stored
+                // Zoom 16 with no tilt and a 30 degree rotation. Each new fix replaces the stored
                 // camera update and animates to it.
                 cameraUpdate = CameraUpdateFactory.newCameraPosition(
                     CameraPosition(
