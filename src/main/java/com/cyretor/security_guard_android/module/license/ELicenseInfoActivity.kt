@@ -33,14 +33,14 @@ class ELicenseInfoActivity : BaseActivity() {
             // birthDate goes through Long to drop any decimal part, then its digits are sliced as
             // yyyyMMdd. For example, 19900102 becomes 1990年01月02日. Fewer than 8 digits would
             // throw.
-            val parseLong = data.birthDate.toLong().toString()
+            val birthDigits = data.birthDate.toLong().toString()
             findViewById<TextView>(R.id.license_tv_date_birth).text =
                 "${
-                    parseLong.subSequence(
+                    birthDigits.subSequence(
                         0,
                         4
                     )
-                }年${parseLong.subSequence(4, 6)}月${parseLong.subSequence(6, 8)}日"
+                }年${birthDigits.subSequence(4, 6)}月${birthDigits.subSequence(6, 8)}日"
         }
 
         if (data.cardNo != null) {
