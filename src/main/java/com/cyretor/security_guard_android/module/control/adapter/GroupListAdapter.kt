@@ -13,7 +13,6 @@ import com.netease.nimlib.sdk.team.model.TeamMember
 import com.cyretor.security_guard_android.R
 import com.cyretor.security_guard_android.module.base.CommonAdapter
 import com.cyretor.security_guard_android.module.base.CommonViewHolder
-import com.cyretor.security_guard_android.module.control.model.LaunchTransaction
 import com.cyretor.security_guard_android.nim.NimUIKitConfig
 
 /**
@@ -28,8 +27,6 @@ class GroupListAdapter(context: Context?, activity: Activity, dataList: List<Tea
         val sendMessage = holder.getView<TextView>(R.id.contact_btn_send_message)
         headImageView.loadAvatar(team.icon)
         name.text = team.name
-
-        val stateFlag = LaunchTransaction()
 
         // The click listener is attached only once the member query reports back, whatever the
         // result code, so the button does nothing until then, in a recycled row too.
