@@ -93,12 +93,12 @@ class ContactRecordAdapter(
 
     override fun convert(holder: CommonViewHolder, audio: Audio, position: Int) {
         val tvContent = holder.getView<TextView>(R.id.record_tv_content)
-        val taDate = holder.getView<TextView>(R.id.record_tv_date)
+        val tvDate = holder.getView<TextView>(R.id.record_tv_date)
         val btnVoice = holder.getView<SuperButton>(R.id.record_btn_voice)
         btnVoice.text = audio.duration
 
         tvContent.text = "与 " + audio.name + " 语音"
-        taDate.text = TimeUtils.millis2String(audio.time)
+        tvDate.text = TimeUtils.millis2String(audio.time)
 
         // The button's left compound drawable must be an AnimationDrawable, or this cast throws.
         val drawable: AnimationDrawable = btnVoice.compoundDrawables[0] as AnimationDrawable
