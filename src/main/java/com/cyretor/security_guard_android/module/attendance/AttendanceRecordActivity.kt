@@ -21,7 +21,7 @@ class AttendanceRecordActivity : BaseActivity(),View.OnClickListener{
     }
 
     private fun initView(){
-        vp_insurance.adapter = InsuranceFragmentAdapter(
+        vp_insurance.adapter = AttendancePagerAdapter(
             supportFragmentManager, this
         )
         // Runs after the adapter is set, so the tabs take their titles from getPageTitle.
@@ -31,7 +31,7 @@ class AttendanceRecordActivity : BaseActivity(),View.OnClickListener{
     // The adapter creates one page per tab, each a new AttendanceRecordFragment told its index
     // through the arguments bundle; the fragment manager must not be null here or construction
     // throws.
-    class InsuranceFragmentAdapter(fragmentManager: FragmentManager?, context: Context) : FragmentPagerAdapter(fragmentManager!!) {
+    class AttendancePagerAdapter(fragmentManager: FragmentManager?, context: Context) : FragmentPagerAdapter(fragmentManager!!) {
 
         override fun getItem(position: Int): Fragment {
             val fragment = AttendanceRecordFragment()
