@@ -128,7 +128,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             })
     }
 
-    private fun registered() {
+    private fun register() {
         val params = RegisterParams()
         params.phone = etPhone.text.toString()
         params.verifyCode = etCode.text.toString()
@@ -201,7 +201,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         // ignored.
         when (view!!.id) {
             R.id.register_btn_verification_code -> getVerifyCode()
-            R.id.register_btn -> registered()
+            R.id.register_btn -> register()
             R.id.register_tv_login -> jumpToActivity(LoginActivity::class.java)
             R.id.register_iv_sos -> CallUtils.call("110")
             R.id.register_tv_protocol -> {
