@@ -40,7 +40,7 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
     @SuppressLint("WrongConstant")
     protected override fun onStart() {
         super.onStart()
-        if (!PermissionUtils.isGranted(*arrayOf<String>(android.Manifest.permission.CAMERA))) {
+        if (!PermissionUtils.isGranted(android.Manifest.permission.CAMERA)) {
             PermissionUtils.permission(android.Manifest.permission.CAMERA).callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     startScan()
