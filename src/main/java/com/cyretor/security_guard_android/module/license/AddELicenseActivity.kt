@@ -34,12 +34,12 @@ class AddELicenseActivity : BaseActivity() {
             val pvOptions = PickerUtils.buildOptionsPicker(
                 this@AddELicenseActivity,
                 OnOptionsSelectListener { options1, options2, _, _ ->
-                    val tx =
+                    val city =
                         options2Items[options1][options2] //返回的分别是 三个级别的选中位置，已经单位指示
 
                     val tvPlaceIssue =
                         findViewById<TextView>(R.id.license_tv_place_issue)
-                    tvPlaceIssue.text = tx
+                    tvPlaceIssue.text = city
 
                 }
             )
