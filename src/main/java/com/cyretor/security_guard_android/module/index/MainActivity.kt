@@ -328,7 +328,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             bitmapDescriptorList.add(BitmapDescriptorTexture[0])
         }
         //绘制轨迹线
-        aMap!!.addPolyline(
+        aMap.addPolyline(
             PolylineOptions()
                 .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.icon_custtexture))
                 .addAll(points).useGradient(true)
@@ -343,7 +343,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             builder.include(point)
         }
         //修改地图显示的范围，让轨迹能在地图上完整展示
-        aMap!!.animateCamera(
+        aMap.animateCamera(
             CameraUpdateFactory.newLatLngBounds(builder.build(), 100)
         )
     }
