@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         locationListener = object : LocationUtils.LocationListener {
             override fun onLocationChanged(aMapLocation: AMapLocation) {
                 val latLng = LatLng(aMapLocation.latitude, aMapLocation.longitude)
-                // Zoom 16 with a 30 degree tilt and no rotation. Each new fix replaces the stored
+                // Zoom 16 with no tilt and a 30 degree rotation. Each new fix replaces the stored
                 // camera update and animates to it.
                 cameraUpdate = CameraUpdateFactory.newCameraPosition(
                     CameraPosition(
@@ -328,7 +328,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             bitmapDescriptorList.add(BitmapDescriptorTexture[0])
         }
         //绘制轨迹线
-        aMap!!.addPolyline(
+        aMap.addPolyline(
             PolylineOptions()
                 .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.icon_custtexture))
                 .addAll(points).useGradient(true)
@@ -343,7 +343,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             builder.include(point)
         }
         //修改地图显示的范围，让轨迹能在地图上完整展示
-        aMap!!.animateCamera(
+        aMap.animateCamera(
             CameraUpdateFactory.newLatLngBounds(builder.build(), 100)
         )
     }
