@@ -3,14 +3,14 @@ package com.amap.api.track.query.model;
 /** Stand-in for the AMap track SDK's AddTerminalResponse (not served). */
 public class AddTerminalResponse extends BaseResponse {
 
-    private final long value;
+    private final long tid;
 
-    public AddTerminalResponse(int errorCode, String errorMsg, long value) {
+    public AddTerminalResponse(int errorCode, String errorMsg, long tid) {
         super(errorCode, errorMsg);
-        this.value = value;
+        this.tid = tid;
     }
 
     public long getTid() {
-        return value;
+        return tid;
     }
 }

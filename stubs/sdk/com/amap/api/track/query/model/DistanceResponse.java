@@ -3,14 +3,14 @@ package com.amap.api.track.query.model;
 /** Stand-in for the AMap track SDK's DistanceResponse (not served). */
 public class DistanceResponse extends BaseResponse {
 
-    private final double value;
+    private final double distance;
 
-    public DistanceResponse(int errorCode, String errorMsg, double value) {
+    public DistanceResponse(int errorCode, String errorMsg, double distance) {
         super(errorCode, errorMsg);
-        this.value = value;
+        this.distance = distance;
     }
 
     public double getDistance() {
-        return value;
+        return distance;
     }
 }

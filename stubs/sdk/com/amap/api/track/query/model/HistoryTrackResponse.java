@@ -5,14 +5,14 @@ import com.amap.api.track.query.entity.HistoryTrack;
 /** Stand-in for the AMap track SDK's HistoryTrackResponse (not served). */
 public class HistoryTrackResponse extends BaseResponse {
 
-    private final HistoryTrack value;
+    private final HistoryTrack historyTrack;
 
-    public HistoryTrackResponse(int errorCode, String errorMsg, HistoryTrack value) {
+    public HistoryTrackResponse(int errorCode, String errorMsg, HistoryTrack historyTrack) {
         super(errorCode, errorMsg);
-        this.value = value;
+        this.historyTrack = historyTrack;
     }
 
     public HistoryTrack getHistoryTrack() {
-        return value;
+        return historyTrack;
     }
 }

@@ -5,14 +5,14 @@ import com.amap.api.track.query.entity.LatestPoint;
 /** Stand-in for the AMap track SDK's LatestPointResponse (not served). */
 public class LatestPointResponse extends BaseResponse {
 
-    private final LatestPoint value;
+    private final LatestPoint latestPoint;
 
-    public LatestPointResponse(int errorCode, String errorMsg, LatestPoint value) {
+    public LatestPointResponse(int errorCode, String errorMsg, LatestPoint latestPoint) {
         super(errorCode, errorMsg);
-        this.value = value;
+        this.latestPoint = latestPoint;
     }
 
     public LatestPoint getLatestPoint() {
-        return value;
+        return latestPoint;
     }
 }
