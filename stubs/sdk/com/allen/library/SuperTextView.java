@@ -32,9 +32,9 @@ public class SuperTextView extends LinearLayout {
         addView(column, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         right = text(this, Color.parseColor("#666666"));
         right.setGravity(Gravity.END);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        setLeftString(a.getText(0));
-        a.recycle();
+        TypedArray given = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        setLeftString(given.getText(0));
+        given.recycle();
     }
 
     private static TextView text(LinearLayout parent, int color) {

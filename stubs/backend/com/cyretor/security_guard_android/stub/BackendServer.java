@@ -146,17 +146,17 @@ public class BackendServer {
     /** The first element of the array whose field has the value, or null. */
     public JsonObject find(String array, String field, String value) {
         for (JsonElement e : array(array)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
-                return o;
+            JsonObject item = e.getAsJsonObject();
+            if (item.has(field) && !item.get(field).isJsonNull() && item.get(field).getAsString().equals(value)) {
+                return item;
             }
         }
         return null;
     }
 
     /** The field's value as a string, or null. */
-    static String string(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    static String string(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
     }
 
     /** The bytes of a data file beside this class. */

@@ -49,9 +49,9 @@ final class CommunicateEndpoints {
             }
         }
         for (JsonElement e : server.array("imMessages")) {
-            JsonObject m = e.getAsJsonObject();
-            NimCloud.send(m.get("from").getAsString(), m.get("to").getAsString(), SessionTypeEnum.P2P,
-                    MsgStatusEnum.valueOf(m.get("status").getAsString()), m.get("time").getAsLong());
+            JsonObject message = e.getAsJsonObject();
+            NimCloud.send(message.get("from").getAsString(), message.get("to").getAsString(), SessionTypeEnum.P2P,
+                    MsgStatusEnum.valueOf(message.get("status").getAsString()), message.get("time").getAsLong());
         }
     }
 

@@ -43,9 +43,9 @@ final class PsychologyEndpoints {
 
     private static boolean submitted(BackendServer server, String topicId, BackendServer.Call call) {
         for (JsonElement e : server.array("psychSubmissions")) {
-            JsonObject s = e.getAsJsonObject();
-            if (s.get("topicId").getAsString().equals(topicId)
-                    && s.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
+            JsonObject submission = e.getAsJsonObject();
+            if (submission.get("topicId").getAsString().equals(topicId)
+                    && submission.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
                 return true;
             }
         }

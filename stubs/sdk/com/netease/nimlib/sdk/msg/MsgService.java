@@ -24,22 +24,22 @@ public class MsgService {
         Map<String, RecentContact> sessions = new LinkedHashMap<>();
         List<IMMessage> messages = new ArrayList<>(NimCloud.messages());
         Collections.sort(messages, (a, b) -> Long.compare(b.getTime(), a.getTime()));
-        for (IMMessage m : messages) {
+        for (IMMessage message : messages) {
             String contact;
-            if (m.getSessionType() == SessionTypeEnum.Team) {
-                if (!NimCloud.isMember(m.getSessionId(), me)) {
+            if (message.getSessionType() == SessionTypeEnum.Team) {
+                if (!NimCloud.isMember(message.getSessionId(), me)) {
                     continue;
                 }
-                contact = m.getSessionId();
-            } else if (m.getSessionId().equals(me)) {
-                contact = m.getFromAccount();
-            } else if (m.getFromAccount().equals(me)) {
-                contact = m.getSessionId();
+                contact = message.getSessionId();
+            } else if (message.getSessionId().equals(me)) {
+                contact = message.getFromAccount();
+            } else if (message.getFromAccount().equals(me)) {
+                contact = message.getSessionId();
             } else {
                 continue;
             }
-            if (!sessions.containsKey(m.getSessionType() + contact)) {
-                sessions.put(m.getSessionType() + contact, new RecentContact(contact, m));
+            if (!sessions.containsKey(message.getSessionType() + contact)) {
+                sessions.put(message.getSessionType() + contact, new RecentContact(contact, message));
             }
         }
         return NimCloud.answer(new ArrayList<>(sessions.values()));
@@ -47,9 +47,9 @@ public class MsgService {
 
     public List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
         List<IMMessage> found = new ArrayList<>();
-        for (IMMessage m : NimCloud.messages()) {
-            if (uuids.contains(m.getUuid())) {
-                found.add(m);
+        for (IMMessage message : NimCloud.messages()) {
+            if (uuids.contains(message.getUuid())) {
+                found.add(message);
             }
         }
         return found;
