@@ -59,11 +59,11 @@ public class SignInTest {
                 {"13800000002", CommitStatusActivity.class.getName()},
                 {"13800000003", BasicInfoActivity.class.getName()},
         };
-        for (String[] c : cases) {
-            LoginActivity login = typeLogin(c[0], "123456");
-            assertEquals(c[0], c[1], nextScreen(login));
-            assertEquals(c[0], AppSessionUtils.getInstance().getLoginInfo().getPhone());
-            assertEquals(c[0], NimCredentials.getAccount());
+        for (String[] phoneAndScreen : cases) {
+            LoginActivity login = typeLogin(phoneAndScreen[0], "123456");
+            assertEquals(phoneAndScreen[0], phoneAndScreen[1], nextScreen(login));
+            assertEquals(phoneAndScreen[0], AppSessionUtils.getInstance().getLoginInfo().getPhone());
+            assertEquals(phoneAndScreen[0], NimCredentials.getAccount());
         }
     }
 

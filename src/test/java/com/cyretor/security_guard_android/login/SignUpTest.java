@@ -55,9 +55,9 @@ public class SignUpTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.register_et_name, PHONE);
         register.findViewById(R.id.register_btn_verification_code).performClick();
-        JsonObject codes = backend.server.state;
-        waitFor(() -> codes.has("verifyCodes") && codes.getAsJsonObject("verifyCodes").has(PHONE));
-        type(register, R.id.register_et_verification_code, codes.getAsJsonObject("verifyCodes").get(PHONE).getAsString());
+        JsonObject state = backend.server.state;
+        waitFor(() -> state.has("verifyCodes") && state.getAsJsonObject("verifyCodes").has(PHONE));
+        type(register, R.id.register_et_verification_code, state.getAsJsonObject("verifyCodes").get(PHONE).getAsString());
         type(register, R.id.register_et_password, "abc123");
         type(register, R.id.register_input_again_password, "abc123");
         register.findViewById(R.id.register_btn).performClick();
