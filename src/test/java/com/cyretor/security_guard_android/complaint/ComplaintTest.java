@@ -30,6 +30,7 @@ import com.cyretor.security_guard_android.module.complaint.ComplaintSecurityActi
 import com.cyretor.security_guard_android.widget.CommonTitleBar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
@@ -95,7 +96,7 @@ public class ComplaintTest {
             picked.add(media);
         }
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         RecyclerView strip = form.findViewById(R.id.complaint_rv_media);
         waitFor(() -> strip.getAdapter().getItemCount() == 2);
         fill(form, "BA1002", "李明", "执勤脱岗", "夜班无人值守");

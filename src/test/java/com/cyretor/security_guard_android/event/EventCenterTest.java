@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
+import com.cyretor.security_guard_android.constant.AppConstants;
 import com.cyretor.security_guard_android.module.event.EventCenterActivity;
 import com.cyretor.security_guard_android.module.event.EventDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -96,7 +97,7 @@ public class EventCenterTest {
         tap(rows, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("a1", detail.getStringExtra("KEY_ID"));
+        assertEquals("a1", detail.getStringExtra(AppConstants.ID_KEY));
         assertEquals("未处理", text(row(rows, 0), R.id.event_center_tv_status));
 
         backend.server.find("alerts", "id", "a1").addProperty("status", 1);

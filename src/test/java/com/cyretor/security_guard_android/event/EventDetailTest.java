@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
+import com.cyretor.security_guard_android.constant.AppConstants;
 import com.cyretor.security_guard_android.module.event.EventDetailActivity;
 import com.cyretor.security_guard_android.module.index.AssignedPersonnelActivity;
 import com.google.gson.JsonObject;
@@ -59,7 +60,7 @@ public class EventDetailTest {
     }
 
     private void open(String id) {
-        screen = Robolectric.buildActivity(EventDetailActivity.class, new Intent().putExtra("KEY_ID", id)).setup().get();
+        screen = Robolectric.buildActivity(EventDetailActivity.class, new Intent().putExtra(AppConstants.ID_KEY, id)).setup().get();
         waitFor(() -> timeline().getAdapter() != null);
     }
 

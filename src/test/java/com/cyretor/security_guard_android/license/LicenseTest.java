@@ -26,6 +26,7 @@ import com.baidu.idl.face.platform.ILivenessStrategy;
 import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
+import com.cyretor.security_guard_android.constant.AppConstants;
 import com.cyretor.security_guard_android.entity.params.CertificateParams;
 import com.cyretor.security_guard_android.module.license.*;
 import com.google.gson.JsonArray;
@@ -34,6 +35,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
@@ -164,7 +166,7 @@ public class LicenseTest {
             ArrayList<LocalMedia> picked = new ArrayList<>();
             picked.add(media);
             shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
             waitFor(() -> uploads() == before + 1 && !upload.getLoadingView().isShow());
         }
         upload.findViewById(R.id.upload_license_btn_submit).performClick();
@@ -187,7 +189,7 @@ public class LicenseTest {
             ShadowToast.reset();
             System.setProperty(QRCodeView.CAMERA_IMAGE_PROPERTY, png(code));
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
-                    .putExtra("KEY_DATA", new CertificateParams());
+                    .putExtra(AppConstants.DATA_KEY, new CertificateParams());
             ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
             waitFor(() -> "scan error".equals(toastText()));
             assertNull(shadowOf(scan).getNextStartedActivity());
@@ -254,7 +256,7 @@ public class LicenseTest {
     @Test
     public void aFaceCheckThatTimesOutToasts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceDetectExpActivity.class)
-                .putExtra("KEY_DATA", new CertificateParams());
+                .putExtra(AppConstants.DATA_KEY, new CertificateParams());
         System.clearProperty(ILivenessStrategy.CAMERA_IMAGE_PROPERTY);
         FaceDetectExpActivity face = Robolectric.buildActivity(FaceDetectExpActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ILivenessStrategy.TIMEOUT_MS));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
 import com.cyretor.security_guard_android.common.AppSessionUtils;
+import com.cyretor.security_guard_android.constant.AppConstants;
 import com.cyretor.security_guard_android.entity.result.CompanyResult;
 import com.cyretor.security_guard_android.module.login.BasicInfoActivity;
 import com.cyretor.security_guard_android.module.login.CommitStatusActivity;
@@ -22,6 +23,7 @@ import com.cyretor.security_guard_android.module.login.RegisterActivity;
 import com.cyretor.security_guard_android.widget.CommonTitleBar;
 import com.cyretor.security_guard_android.widget.InputLinearLayout;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
@@ -76,7 +78,7 @@ public class SignUpTest {
         company.setCompanyName("长城保安服务有限公司");
         info.findViewById(R.id.basic_info_rl_affiliation).performClick();
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("KEY_DATA", company));
+                new Intent().putExtra(AppConstants.DATA_KEY, company));
 
         File photo = File.createTempFile("photo", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
@@ -93,7 +95,7 @@ public class SignUpTest {
             ArrayList<LocalMedia> picked = new ArrayList<>();
             picked.add(media);
             shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
             waitFor(() -> info.findViewById(slot[1]).getVisibility() == View.VISIBLE);
         }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyretor.security_guard_android.BackendRule;
 import com.cyretor.security_guard_android.R;
+import com.cyretor.security_guard_android.constant.AppConstants;
 import com.cyretor.security_guard_android.module.psychology.PsychAssessmentStatusActivity;
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentActivity;
 import com.cyretor.security_guard_android.module.psychology.PsychlAssessmentDetailActivity;
@@ -61,7 +62,7 @@ public class PsychologyTest {
         rowButton(rows, 0).performClick();
         Intent form = shadowOf(list).getNextStartedActivity();
         assertEquals(PsychlAssessmentDetailActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals("p1", form.getStringExtra("KEY_ID"));
+        assertEquals("p1", form.getStringExtra(AppConstants.ID_KEY));
         rowButton(rows, 1).performClick();
         assertEquals(PsychAssessmentStatusActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -84,7 +85,7 @@ public class PsychologyTest {
 
     @Test
     public void submitIsRefusedUntilEveryQuestionIsAnswered() {
-        Intent intent = new Intent().putExtra("KEY_ID", "p1");
+        Intent intent = new Intent().putExtra(AppConstants.ID_KEY, "p1");
         PsychlAssessmentDetailActivity form = Robolectric.buildActivity(PsychlAssessmentDetailActivity.class, intent).setup().get();
         int[] groups = {R.id.psych_rg_problem1, R.id.psych_rg_problem2, R.id.psych_rg_problem3, R.id.psych_rg_problem4,
                 R.id.psych_rg_problem5, R.id.psych_rg_problem6, R.id.psych_rg_problem7};
