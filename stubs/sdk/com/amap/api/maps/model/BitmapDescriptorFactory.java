@@ -18,8 +18,8 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    public static void init(Context c) {
-        context = c.getApplicationContext();
+    public static void init(Context context) {
+        BitmapDescriptorFactory.context = context.getApplicationContext();
     }
 
     public static BitmapDescriptor fromResource(int resId) {
