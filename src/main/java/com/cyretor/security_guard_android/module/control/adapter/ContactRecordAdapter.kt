@@ -26,7 +26,7 @@ class ContactRecordAdapter(
     private var mMediaPlayer: MediaPlayer
 
     // Voice button animation of each row, keyed by position
-    private val mAnnotationMap = HashMap<Int, AnimationDrawable>()
+    private val mAnimationMap = HashMap<Int, AnimationDrawable>()
 
     /**
      * Both positions use -1 for "none". prePosition is the row that played before, and its
@@ -48,8 +48,8 @@ class ContactRecordAdapter(
      */
     override fun onCompletion(player: MediaPlayer?) {
         if (curPosition != -1) {
-            mAnnotationMap[curPosition]!!.selectDrawable(0)
-            mAnnotationMap[curPosition]!!.stop()
+            mAnimationMap[curPosition]!!.selectDrawable(0)
+            mAnimationMap[curPosition]!!.stop()
         }
     }
 
@@ -60,11 +60,11 @@ class ContactRecordAdapter(
     override fun onPrepared(player: MediaPlayer?) {
         mMediaPlayer.start()
         if (prePosition != -1) {
-            mAnnotationMap[prePosition]!!.selectDrawable(0)
-            mAnnotationMap[prePosition]!!.stop()
+            mAnimationMap[prePosition]!!.selectDrawable(0)
+            mAnimationMap[prePosition]!!.stop()
         }
         if (curPosition != -1) {
-            mAnnotationMap[curPosition]!!.start()
+            mAnimationMap[curPosition]!!.start()
         }
     }
 
@@ -73,7 +73,7 @@ class ContactRecordAdapter(
      */
     fun destroy() {
         mMediaPlayer.release()
-        mAnnotationMap.clear()
+        mAnimationMap.clear()
     }
 
     /**
@@ -83,7 +83,7 @@ class ContactRecordAdapter(
     fun hide() {
         mMediaPlayer.pause()
         if (curPosition != -1) {
-            mAnnotationMap[curPosition]!!.stop()
+            mAnimationMap[curPosition]!!.stop()
         }
     }
 
@@ -102,7 +102,7 @@ class ContactRecordAdapter(
 
         // The button's left compound drawable must be an AnimationDrawable, or this cast throws.
         val drawable: AnimationDrawable = btnVoice.compoundDrawables[0] as AnimationDrawable
-        mAnnotationMap[position] = drawable
+        mAnimationMap[position] = drawable
         btnVoice.setOnClickListener {
             // A different row resets the player first, because setDataSource is only accepted in
             // the idle state.
@@ -115,10 +115,10 @@ class ContactRecordAdapter(
             } else {
                 if (mMediaPlayer.isPlaying) {
                     mMediaPlayer.pause()
-                    mAnnotationMap[curPosition]!!.stop()
+                    mAnimationMap[curPosition]!!.stop()
                 } else {
                     mMediaPlayer.start()
-                    mAnnotationMap[curPosition]!!.start()
+                    mAnimationMap[curPosition]!!.start()
                 }
             }
         }
