@@ -121,7 +121,7 @@ public final class LuceneIndex {
         try {
             // Only documents whose type field holds this fixed type value are removed. The version
             // is then reset so the next sync starts over.
-            Term typeTerm = new Term(IndexFields.TYPE, Long.valueOf(65536).toString());
+            Term typeTerm = new Term(IndexFields.TYPE, String.valueOf(65536));
             updater.deleteDocuments(typeTerm);
 
             saveVersion(0);
@@ -144,7 +144,7 @@ public final class LuceneIndex {
             // Both clauses are MUST, so a document is deleted only when it has this id and this
             // type. The stored version is left unchanged.
             TermQuery idTerm = new TermQuery(new Term(IndexFields.ID, id));
-            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString()));
+            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, String.valueOf(65536)));
 
             // and filter
             BooleanQuery.Builder builder = new BooleanQuery.Builder();
@@ -168,7 +168,7 @@ public final class LuceneIndex {
         boolean success = false;
         try {
             TermQuery dataIdTerm = new TermQuery(new Term(IndexFields.DATA_ID, Long.valueOf(dataId).toString()));
-            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString()));
+            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, String.valueOf(65536)));
 
             // and filter
             BooleanQuery.Builder builder = new BooleanQuery.Builder();
@@ -192,7 +192,7 @@ public final class LuceneIndex {
         boolean success = false;
         try {
             TermQuery idTerm = new TermQuery(new Term(IndexFields.ID, id));
-            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString()));
+            TermQuery typeTerm = new TermQuery(new Term(IndexFields.TYPE, String.valueOf(65536)));
             // Both bounds are exclusive, so records at exactly start or end are kept.
             NumericRangeQuery<Long> timeRange = NumericRangeQuery.newLongRange(IndexFields.TIME, start, end, false, false);
 
@@ -463,7 +463,7 @@ public final class LuceneIndex {
         // The name is uppercased and ends with the fixed type value.
         String account = com.netease.nimlib.SdkCache.getAccount() != null ? com.netease.nimlib.SdkCache.getAccount() : "null";
         return context.getSharedPreferences(
-                "LUCENE_" + account.toUpperCase() + "_" + Long.valueOf(65536).toString(),
+                "LUCENE_" + account.toUpperCase() + "_" + String.valueOf(65536),
                 Context.MODE_PRIVATE);
     }
 
@@ -489,7 +489,7 @@ public final class LuceneIndex {
         if (sessionId != null) {
             builder.add(new TermQuery(new Term(IndexFields.ID, sessionId)), BooleanClause.Occur.FILTER);
         }
-        builder.add(new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(65536).toString())), BooleanClause.Occur.FILTER);
+        builder.add(new TermQuery(new Term(IndexFields.TYPE, String.valueOf(65536))), BooleanClause.Occur.FILTER);
 
         // The splitter marks each part as a phrase or a single term. A phrase is matched as
         // consecutive single-character terms in the content field.
