@@ -69,9 +69,12 @@ public class CommandControlTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo(guard.getPhone(), guard.getYunxinToken()));
     }
 
-    private void open() {
-        screen = Robolectric.buildActivity(CommandControlActivity.class).setup().get();
+    /** Opens the screen and waits until the address list has answered and its pages are built. */
+    private ActivityController<CommandControlActivity> open() {
+        ActivityController<CommandControlActivity> controller = Robolectric.buildActivity(CommandControlActivity.class).setup();
+        screen = controller.get();
         waitFor(() -> ((ViewPager) screen.findViewById(R.id.control_viewpager)).getAdapter() != null);
+        return controller;
     }
 
     @Test
@@ -180,8 +183,7 @@ public class CommandControlTest {
 
     @Test
     public void aClosedScreenLetsGoOfItsListenersAndDropsLateAnswers() {
-        ActivityController<CommandControlActivity> controller = Robolectric.buildActivity(CommandControlActivity.class).setup();
-        screen = controller.get();
+        ActivityController<CommandControlActivity> controller = open();
         row(screen.findViewById(R.id.contact_all_rv), 0);
         ViewPager book = addressBook(2);
         List<Fragment> fragments = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
